@@ -1,0 +1,228 @@
+package app.adapter;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.r.b.y;
+
+import app.model.Field;
+
+import com.velsato.passwordmanager.free.R;
+
+/**
+ * Rows are Field items. The holder class is chosen from each field type's viewType, so every type
+ * must map to one of the three layouts in f().
+ */
+public class FieldAdapter2 extends y<Field, RecyclerView.b0> {
+    public FieldListener listener;
+
+    public FieldAdapter2(c.r.b.q.e_2<Field> diffCallback){
+        super(diffCallback);
+    }
+
+    /**
+     * Returns the viewType of the field at this position. f() branches on this value, so the
+     * numbers 7, 3 and 4 there must match the field types' viewType values.
+     */
+    @Override public int c(int position) {
+        return d_4.f.get(position).type.viewType;
+    }
+
+    /**
+     * Holders are matched by class. None of the three extends another, so the order of the checks
+     * does not matter.
+     */
+    @Override public void d(RecyclerView.b0 holder, int position) {
+        if (holder instanceof FieldAdapter2.GeneralViewHolder)
+            ((GeneralViewHolder)holder).bind(d_4.f.get(position));
+        else if (holder instanceof FieldAdapter2.AppViewHolder)
+            ((AppViewHolder)holder).bind(d_4.f.get(position));
+        else if (holder instanceof FieldAdapter2.PasswordViewHolder)
+            ((PasswordViewHolder)holder).bind(d_4.f.get(position));
+    }
+
+    // View type 7 shows an app, 3 and 4 use the masked password layout
+    @Override public RecyclerView.b0 f(ViewGroup parent, int viewType) {
+        if (viewType == 7) {
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_field_view_app, parent, false);
+            return new AppViewHolder(v);
+        }
+        else if (viewType == 3 || viewType == 4) {
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_field_view_password, parent, false);
+            return new PasswordViewHolder(v);
+        }
+        else {
+            // Any other view type, including an unrecognised one, gets the general layout.
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_field_view_general, parent, false);
+            return new GeneralViewHolder(v);
+        }
+    }
+
+    // Event listeners
+
+    public interface FieldListener {
+
+    }
+
+    // Holders
+
+    public abstract class BaseViewHolder extends RecyclerView.b0 {
+        // Outer adapter, used by the click listeners
+        final FieldAdapter2 adapter = FieldAdapter2.this;
+        public ImageView iconView;
+        public TextView contentText, nameText;
+
+        /**
+         * bind() dereferences these views, so each of the three layouts needs tv_name and iv_icon,
+         * and the view holder subclasses also use tv_content.
+         */
+        public BaseViewHolder(View itemView){
+            super(itemView);
+            contentText = itemView.findViewById(R.id.tv_content);
+
+            nameText = itemView.findViewById(R.id.tv_name);
+            iconView = itemView.findViewById(R.id.iv_icon);
+
+            // Listeners
+            itemView.setOnClickListener(new FieldClickListener(this));
+            // The listeners look up the field at event time rather than capturing it, so one pair
+            // per holder stays correct after the holder is recycled.
+            itemView.setOnLongClickListener(new FieldLongClickListener(this));
+        }
+        public void bind(Field field) {
+            // The icon is set on every bind because holders are recycled across field types.
+            iconView.setImageDrawable(c.j.c.a.b_2.b(iconView.getContext(), field.type.iconRes));
+            nameText.setText(field.label);
+            if (field.visible)
+                iconView.setImageTintList(ColorStateList.valueOf(c.j.c.a.c_2.a(iconView.getContext(), R.color.colorPrimarySelect)));
+            else
+                iconView.clearColorFilter();
+        }
+    }
+
+    public class GeneralViewHolder extends BaseViewHolder {
+        public GeneralViewHolder(View v){
+            super(v);
+        }
+        @Override public void bind(Field field) {
+            super.bind(field);
+            contentText.setText(field.value);
+        }
+    }
+
+    public class AppViewHolder extends BaseViewHolder {
+        public ImageView appIcon;
+        public AppViewHolder(View v){
+            super(v);
+            appIcon = v.findViewById(R.id.iv_img);
+        }
+
+        @Override public void bind(Field field){
+            super.bind(field);
+            // The icon is hidden first so that a recycled row never keeps another app's icon. It
+            // is shown again only after lookup, icon and label have all succeeded.
+            appIcon.setVisibility(View.GONE);
+            try {
+                // A missing context takes the same fallback path as an unknown package.
+                if (appIcon.getContext() == null)
+                    throw new PackageManager.NameNotFoundException();
+                PackageManager pm = appIcon.getContext().getPackageManager();
+                // The field value is treated as a package name. If that package is not installed,
+                // the catch block shows the raw value instead of the app label.
+                ApplicationInfo appInfo = pm.getApplicationInfo(field.value, 0);
+                Drawable appImage = pm.getApplicationIcon(appInfo);
+                String appName = pm.getApplicationLabel(appInfo).toString();
+                appIcon.setImageDrawable(appImage);
+                contentText.setText(appName);
+                appIcon.setVisibility(View.VISIBLE);
+            }
+            catch (PackageManager.NameNotFoundException e){
+                e.printStackTrace();
+                contentText.setText(field.value);
+            }
+        }
+    }
+
+    public class PasswordViewHolder extends BaseViewHolder {
+        /**
+         * Here visible == true means the masked text is shown. plainText starts empty, so a toggle
+         * before the first bind reveals nothing.
+         */
+        public String plainText = "", maskedText, displayText;
+        public boolean visible = true;
+        public ImageView toggleIcon;
+
+        public PasswordViewHolder(View itemView){
+            super(itemView);
+
+            // Until bind runs, the mask is a single placeholder.
+            maskedText = itemView.getResources().getString(R.string.passwordPlaceHolder);
+            displayText = maskedText;
+
+            // Visibility toggle
+            toggleIcon = itemView.findViewById(R.id.iv_show_password);
+            toggleIcon.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Toggle masking
+                    if (visible){
+                        visible = false;
+                        displayText = plainText;
+                    }
+                    else {
+                        visible = true;
+                        // An empty value stays empty when it is hidden again, so an empty field
+                        // never shows a placeholder.
+                        if (!displayText.isEmpty())
+                            displayText = maskedText;
+                    }
+                    // Toggle text
+                    SpannableString spannable = new SpannableString(displayText);
+                    // Only revealed text is coloured: digits blue, other non-letters red, letters
+                    // left as they are. For example, in "ab1!" the '1' is blue and the '!' is red.
+                    if(!visible) {
+                        for (int i = 0; i < displayText.length(); i++) {
+                            if (Character.isDigit(displayText.charAt(i)))
+                                spannable.setSpan(new ForegroundColorSpan(c.j.c.a.c_2.a(itemView.getContext(), R.color.blue)), i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            else if (!Character.isLetter(displayText.charAt(i)))
+                                spannable.setSpan(new ForegroundColorSpan(c.j.c.a.c_2.a(itemView.getContext(), R.color.red)), i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        }
+                    }
+                    contentText.setText(spannable);
+                }
+            });
+        }
+
+        @Override public void bind(Field field){
+            super.bind(field);
+
+            plainText = field.value;
+            if (!plainText.isEmpty()){
+                String placeholder = a_4.getResources().getString(R.string.passwordPlaceHolder);
+                StringBuilder myString = new StringBuilder();
+                // Append as many characters
+                for (int i = 0; i < field.value.length(); i++)
+                    myString.append(placeholder);
+                // The mask has one placeholder per character, so a value of length 5 gives the
+                // placeholder repeated 5 times.
+                maskedText = myString.toString();
+                contentText.setText(maskedText);
+                // A non-empty value always starts masked after bind, even if the recycled holder
+                // was revealed.
+                visible = true;
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.adapter;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.Field;
+
+import com.velsato.passwordmanager.Activities.ViewActivity;
+import com.velsato.passwordmanager.free.R;
+import com.google.android.material.snackbar.Snackbar;
+
+/**
+ * A long click copies the field value to the clipboard for the listed text-like types.
+ */
+public class FieldLongClickListener implements View.OnLongClickListener {
+    public final FieldAdapter2.BaseViewHolder holder;
+
+    public FieldLongClickListener(final FieldAdapter2.BaseViewHolder holder) { this.holder = holder; }
+
+    @Override public boolean onLongClick(View v) {
+        if (holder.e() != RecyclerView.NO_POSITION && holder.adapter.listener != null) {
+            Field field = holder.adapter.d_4.f.get(holder.e());
+            ViewActivity.FieldActionListener listener = (ViewActivity.FieldActionListener) holder.adapter.listener;
+            String text = null;
+            // Types not listed, such as App, leave text null, so nothing is copied and false is
+            // returned.
+            switch (field.type) {
+                case Password:
+                case Pin:
+                case Email:
+                case Website:
+                case Phone:
+                case Address:
+                case Name:
+                case Note:
+                case General:
+                case Category:
+                    text = field.value;
+                    break;
+            }
+            // Copy to clipboard
+            if (text != null && !text.isEmpty()) {
+                ClipboardManager clipboard = (ClipboardManager) listener.activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                // "copy" is only the clip's label; the copied content is text.
+                ClipData clip = ClipData.newPlainText("copy", text);
+                clipboard.setPrimaryClip(clip);
+                Snackbar.j(listener.anchor, R.string.copied, Snackbar.LENGTH_SHORT).k();
+                // Returning true consumes the long click. This happens only when something was
+                // actually copied.
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,206 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import app.model.Template;
+import c.q.v.c_2;
+import c.s.e_2;
+import c.s.f_2;
+import c.s.k;
+import c.s.m;
+import c.s.q.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class EntryDaoImpl implements EntryDao {
+	private final k __db;
+
+	private final f_2<Template> __insertionAdapterOfEntry;
+
+	private final e_2<Template> __deletionAdapterOfEntry;
+
+	public EntryDaoImpl(k __db) {
+		this.__db = __db;
+		this.__insertionAdapterOfEntry = new f_2<Template>(__db) {
+			@Override
+			public String c() {
+				// An id of 0 becomes NULL through nullif, so the database assigns one. Any other
+				// id replaces the row with that id.
+				return "INSERT OR REPLACE INTO `entries` (`id`,`title`,`type`,`lastUpdate`) VALUES (nullif(?, 0),?,?,?)";
+			}
+
+			@Override
+			public void e(c.u.a.f_2 statement, Template value) {
+				statement.bindLong(1, value.id);
+				if (value.name == null) {
+					statement.bindNull(2);
+				} else {
+					statement.bindString(2, value.name);
+				}
+				// Template.version is stored in the type column and timestamp in lastUpdate. Every
+				// read maps them back the same way, so these pairs must change together.
+				statement.bindLong(3, value.version);
+				statement.bindLong(4, value.timestamp);
+			}
+		};
+		this.__deletionAdapterOfEntry = new e_2<Template>(__db) {
+			@Override
+			public String c() {
+				return "DELETE FROM `entries` WHERE `id` = ?";
+			}
+
+			@Override
+			public void e(c.u.a.f_2 statement, Template value) {
+				statement.bindLong(1, value.id);
+			}
+		};
+		new AtomicBoolean(false);
+		new AtomicBoolean(false);
+	}
+
+	@Override
+	public List<Template> getAll() {
+		final String _sql = "SELECT * FROM entries ORDER BY title";
+		final m _statement = m.d(_sql, 0);
+		__db.b();
+		final Cursor _cursor = b_2.b(__db, _statement, false, null);
+		try {
+			final int _cursorIndexOfId = c_2.f(_cursor, "id");
+			final int _cursorIndexOfName = c_2.f(_cursor, "title");
+			final int _cursorIndexOfVersion = c_2.f(_cursor, "type");
+			final int _cursorIndexOfTimestamp = c_2.f(_cursor, "lastUpdate");
+			final List<Template> _result = new ArrayList<Template>(_cursor.getCount());
+			while (_cursor.moveToNext()) {
+				final Template _item;
+				_item = new Template();
+				_item.id = _cursor.getInt(_cursorIndexOfId);
+				if (_cursor.isNull(_cursorIndexOfName)) {
+					_item.name = null;
+				} else {
+					_item.name = _cursor.getString(_cursorIndexOfName);
+				}
+				_item.version = _cursor.getInt(_cursorIndexOfVersion);
+				_item.timestamp = _cursor.getLong(_cursorIndexOfTimestamp);
+				_result.add(_item);
+			}
+			return _result;
+		} finally {
+			_cursor.close();
+			_statement.e();
+		}
+	}
+
+	@Override
+	public void delete(Template entry) {
+		__db.b();
+		__db.a();
+		__db.h();
+		try {
+			__deletionAdapterOfEntry.f(entry);
+			__db.m();
+		} finally {
+			__db.i();
+		}
+	}
+
+	// Returns the row id from executeInsert. A caller inserting with id 0 needs this value to
+	// learn the id the database assigned.
+	@Override
+	public long insert(Template entry) {
+		__db.b();
+		__db.a();
+		__db.h();
+		long _result;
+		try {
+			final f_2<Template> _adapter = __insertionAdapterOfEntry;
+			final c.u.a.f_2 _stmt = _adapter.a();
+			try {
+				_adapter.e(_stmt, entry);
+				_result = _stmt.executeInsert();
+			} catch (Throwable _error) {
+				_adapter.d(_stmt);
+				throw _error;
+			}
+			_adapter.d(_stmt);
+			__db.m();
+		} finally {
+			__db.i();
+		}
+		return _result;
+	}
+
+	@Override
+	public Template getById(int id) {
+		// Returns null when no entry has this id. Otherwise only the first matching row is read.
+		final String _sql = "SELECT * FROM entries WHERE id = ?";
+		final m _statement = m.d(_sql, 1);
+		int _argIndex = 1;
+		_statement.bindLong(_argIndex, id);
+		__db.b();
+		final Cursor _cursor = b_2.b(__db, _statement, false, null);
+		try {
+			final int _cursorIndexOfId = c_2.f(_cursor, "id");
+			final int _cursorIndexOfName = c_2.f(_cursor, "title");
+			final int _cursorIndexOfVersion = c_2.f(_cursor, "type");
+			final int _cursorIndexOfTimestamp = c_2.f(_cursor, "lastUpdate");
+			final Template _result;
+			if (_cursor.moveToFirst()) {
+				_result = new Template();
+				_result.id = _cursor.getInt(_cursorIndexOfId);
+				if (_cursor.isNull(_cursorIndexOfName)) {
+					_result.name = null;
+				} else {
+					_result.name = _cursor.getString(_cursorIndexOfName);
+				}
+				_result.version = _cursor.getInt(_cursorIndexOfVersion);
+				_result.timestamp = _cursor.getLong(_cursorIndexOfTimestamp);
+			} else {
+				_result = null;
+			}
+			return _result;
+		} finally {
+			_cursor.close();
+			_statement.e();
+		}
+	}
+
+	@Override
+	public List<Template> getByCategory(int categoryId) {
+		// Returns entries linked to the category, ordered by title. The table and column names
+		// differ in case, which works because SQLite identifiers are case-insensitive. A category
+		// with no links yields an empty list.
+		final String _sql = "SELECT e.id, e.title, e.type, e.lastUpdate FROM Categories ca INNER JOIN ENTRIESCATEGORIESMAP ecm ON ca.ID = ecm.categoryid INNER JOIN entries e ON e.id = ecm.entryid WHERE ca.ID = ? ORDER BY title";
+		final m _statement = m.d(_sql, 1);
+		int _argIndex = 1;
+		_statement.bindLong(_argIndex, categoryId);
+		__db.b();
+		final Cursor _cursor = b_2.b(__db, _statement, false, null);
+		try {
+			final int _cursorIndexOfId = c_2.f(_cursor, "id");
+			final int _cursorIndexOfName = c_2.f(_cursor, "title");
+			final int _cursorIndexOfVersion = c_2.f(_cursor, "type");
+			final int _cursorIndexOfTimestamp = c_2.f(_cursor, "lastUpdate");
+			final List<Template> _result = new ArrayList<Template>(_cursor.getCount());
+			while (_cursor.moveToNext()) {
+				final Template _item;
+				_item = new Template();
+				_item.id = _cursor.getInt(_cursorIndexOfId);
+				if (_cursor.isNull(_cursorIndexOfName)) {
+					_item.name = null;
+				} else {
+					_item.name = _cursor.getString(_cursorIndexOfName);
+				}
+				_item.version = _cursor.getInt(_cursorIndexOfVersion);
+				_item.timestamp = _cursor.getLong(_cursorIndexOfTimestamp);
+				_result.add(_item);
+			}
+			return _result;
+		} finally {
+			_cursor.close();
+			_statement.e();
+		}
+	}
+}

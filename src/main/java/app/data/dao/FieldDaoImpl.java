@@ -1,0 +1,225 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import app.model.Field;
+import app.model.FieldType;
+import c.q.v.c_2;
+import c.s.e_2;
+import c.s.f_2;
+import c.s.k;
+import c.s.m;
+import c.s.o;
+import c.s.q.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class FieldDaoImpl implements FieldDao {
+	private final k __db;
+
+	private final f_2<Field> __insertionAdapterOfField;
+
+	private final e_2<Field> __deletionAdapterOfField;
+
+	private final o __preparedStmtOfDeleteByEntryId;
+
+	public FieldDaoImpl(k __db) {
+		this.__db = __db;
+		this.__insertionAdapterOfField = new f_2<Field>(__db) {
+			@Override
+			public String c() {
+				return "INSERT OR REPLACE INTO `fields` (`id`,`fieldType`,`fieldName`,`fieldContent`,`position`,`entryId`,`showOnMain`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
+			}
+
+			@Override
+			public void e(c.u.a.f_2 statement, Field value) {
+				statement.bindLong(1, value.id);
+				// Only the type's id is stored. getByEntryId maps it back through a switch, so a
+				// new type id needs a case there or it is read back as TEXT.
+				statement.bindLong(2, value.type.id);
+				if (value.label == null) {
+					statement.bindNull(3);
+				} else {
+					statement.bindString(3, value.label);
+				}
+				if (value.value == null) {
+					statement.bindNull(4);
+				} else {
+					statement.bindString(4, value.value);
+				}
+				statement.bindLong(5, value.sortOrder);
+				// maxLength is written to the entryId column and read back from it. Lookups and
+				// deletes by entry id therefore find a field only when this value matches the
+				// owning entry.
+				statement.bindLong(6, value.maxLength);
+				final int _tmp;
+				// Stored as 1 or 0. When read back, any nonzero value counts as visible.
+				_tmp = value.visible ? 1 : 0;
+				statement.bindLong(7, _tmp);
+			}
+		};
+		this.__deletionAdapterOfField = new e_2<Field>(__db) {
+			@Override
+			public String c() {
+				return "DELETE FROM `fields` WHERE `id` = ?";
+			}
+
+			@Override
+			public void e(c.u.a.f_2 statement, Field value) {
+				statement.bindLong(1, value.id);
+			}
+		};
+		new AtomicBoolean(false);
+		this.__preparedStmtOfDeleteByEntryId = new o(__db) {
+			@Override
+			public String c() {
+				final String _query = "DELETE FROM fields WHERE entryId = ?";
+				return _query;
+			}
+		};
+		new AtomicBoolean(false);
+	}
+
+	@Override
+	public void insert(Field field) {
+		__db.b();
+		__db.a();
+		__db.h();
+		try {
+			__insertionAdapterOfField.f(field);
+			__db.m();
+		} finally {
+			__db.i();
+		}
+	}
+
+	@Override
+	public void deleteByEntryId(int entryId) {
+		__db.b();
+		final c.u.a.f_2 _stmt = __preparedStmtOfDeleteByEntryId.a();
+		int _argIndex = 1;
+		_stmt.bindLong(_argIndex, entryId);
+		__db.a();
+		__db.h();
+		try {
+			_stmt.executeUpdateDelete();
+			__db.m();
+		} finally {
+			__db.i();
+			__preparedStmtOfDeleteByEntryId.d(_stmt);
+		}
+	}
+
+	// One statement is reused for every field, and each field is deleted by its id alone. An empty
+	// list deletes nothing.
+	@Override
+	public void deleteAll(List<Field> fields) {
+		__db.b();
+		__db.a();
+		__db.h();
+		try {
+			final e_2<Field> _adapter = __deletionAdapterOfField;
+			final c.u.a.f_2 _stmt = _adapter.a();
+			try {
+				for (Field _entity : fields) {
+					_adapter.e(_stmt, _entity);
+					_stmt.executeUpdateDelete();
+				}
+			} finally {
+				// The statement is handed back whether or not a delete throws.
+				_adapter.d(_stmt);
+			}
+			__db.m();
+		} finally {
+			__db.i();
+		}
+	}
+
+	@Override
+	public List<Field> getByEntryId(int entryId) {
+		// Fields come back in position order. An entry with no fields yields an empty list.
+		final String _sql = "SELECT * FROM fields WHERE entryId = ? ORDER BY position";
+		final m _statement = m.d(_sql, 1);
+		int _argIndex = 1;
+		_statement.bindLong(_argIndex, entryId);
+		__db.b();
+		final Cursor _cursor = b_2.b(__db, _statement, false, null);
+		try {
+			final int _cursorIndexOfId = c_2.f(_cursor, "id");
+			final int _cursorIndexOfType = c_2.f(_cursor, "fieldType");
+			final int _cursorIndexOfLabel = c_2.f(_cursor, "fieldName");
+			final int _cursorIndexOfValue = c_2.f(_cursor, "fieldContent");
+			final int _cursorIndexOfSortOrder = c_2.f(_cursor, "position");
+			final int _cursorIndexOfMaxLength = c_2.f(_cursor, "entryId");
+			final int _cursorIndexOfVisible = c_2.f(_cursor, "showOnMain");
+			final List<Field> _result = new ArrayList<Field>(_cursor.getCount());
+			while (_cursor.moveToNext()) {
+				final int _tmpId = _cursor.getInt(_cursorIndexOfId);
+				// stored type ids map to field types; unknown ids fall back to TEXT
+				FieldType _tmpType = FieldType.TEXT;
+				switch (_cursor.getInt(_cursorIndexOfType)) {
+					case 2:
+						_tmpType = FieldType.EMAIL;
+						break;
+					case 3:
+						_tmpType = FieldType.PASSWORD;
+						break;
+					case 4:
+						_tmpType = FieldType.PIN;
+						break;
+					case 5:
+						_tmpType = FieldType.WEBSITE;
+						break;
+					case 6:
+						_tmpType = FieldType.USERNAME;
+						break;
+					case 7:
+						_tmpType = FieldType.APPLICATION;
+						break;
+					case 8:
+						_tmpType = FieldType.PHONE;
+						break;
+					case 9:
+						_tmpType = FieldType.NUMBER;
+						break;
+					case 10:
+						_tmpType = FieldType.DATE;
+						break;
+					case 11:
+						_tmpType = FieldType.BANK_DATA;
+						break;
+					// Type id 1 and any id not listed above stay TEXT.
+					default:
+						break;
+				}
+				final String _tmpLabel;
+				if (_cursor.isNull(_cursorIndexOfLabel)) {
+					_tmpLabel = null;
+				} else {
+					_tmpLabel = _cursor.getString(_cursorIndexOfLabel);
+				}
+				final String _tmpValue;
+				if (_cursor.isNull(_cursorIndexOfValue)) {
+					_tmpValue = null;
+				} else {
+					_tmpValue = _cursor.getString(_cursorIndexOfValue);
+				}
+				final Field _item;
+				_item = new Field(_tmpId, _tmpType, _tmpLabel, _tmpValue);
+				_item.sortOrder = _cursor.getInt(_cursorIndexOfSortOrder);
+				_item.maxLength = _cursor.getInt(_cursorIndexOfMaxLength);
+				final int _tmp;
+				_tmp = _cursor.getInt(_cursorIndexOfVisible);
+				_item.visible = _tmp != 0;
+				_result.add(_item);
+			}
+			return _result;
+		} finally {
+			_cursor.close();
+			_statement.e();
+		}
+	}
+}

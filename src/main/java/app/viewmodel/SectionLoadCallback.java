@@ -1,0 +1,29 @@
+package app.viewmodel;
+
+import app.core.DataRepository;
+import app.model.Template;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SectionLoadCallback implements DataRepository.TemplatesCallback {
+
+    public final SectionedListViewModel owner;
+
+    public SectionLoadCallback(SectionedListViewModel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onTemplatesLoaded(List<Template> list, boolean success) {
+        if (!success || list == null) {
+            owner.sections.i(new ArrayList<>());
+            owner.empty.i(true);
+            return;
+        }
+
+        owner.empty.i(list.size() <= 0);
+        owner.loadedCount = list.size();
+        SectionedListViewModel.groupBySection(owner, list);
+    }
+}

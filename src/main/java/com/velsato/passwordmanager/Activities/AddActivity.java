@@ -1,0 +1,528 @@
+package com.velsato.passwordmanager.Activities;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.TypedValue;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.VelocityTracker;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.WindowManager;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.o.w;
+import c.r.b.u;
+
+import com.velsato.passwordmanager.free.R;
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+
+import app.base.PasswordApp;
+import app.adapter.FieldAdapter;
+import app.adapter.FieldSelectAdapter;
+import app.core.DataRepository;
+import app.core.DiffCallbacks;
+import app.core.ItemClearCallback;
+import app.core.SaveCategoryRunner;
+import app.dialog.FieldEditDialog;
+import app.listeners.AddFieldSelectListener;
+import app.listeners.LockAwareActivity;
+import app.listeners.RemoveItemClickListener;
+import app.listeners.SilentAddCallback;
+import app.listeners.SilentEditCallback;
+import app.model.Category;
+import app.model.Field;
+import app.model.FieldType;
+import app.model.Template;
+import app.viewmodel.EntryListViewModel;
+import d.d.b.a.a.h;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Screen for creating a new entry or editing one; field and category state lives in the view model
+ * so it survives recreation.
+ */
+public class AddActivity extends LockAwareActivity {
+
+    public EntryListViewModel viewModel;
+    public FieldAdapter fieldAdapter;
+    public PackageManager packageManager;
+    public EditText titleInput;
+    public Template editedEntry;
+    public ImageView iconView;
+    public ChipGroup categoryChips;
+
+    /**
+     * Sets the toolbar as the action bar and shows the up arrow; skipped when no action bar is
+     * present.
+     */
+    public final void setToolbarTitle(int resId) {
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        A(toolbar);
+
+        if (w() != null) {
+            w().p(resId);
+            w().n(true);
+            w().m(true);
+        }
+    }
+
+    /**
+     * Opens the field dialog; a null field means adding, otherwise its type, name and list flag
+     * are prefilled.
+     */
+    public static void showFieldDialog(final AddActivity activity, int titleRes, Field fieldToEdit, int position) {
+        final FieldEditDialog dialog = new FieldEditDialog(activity);
+        dialog.setTitle(titleRes);
+        // These blank fields are only type choices; their empty name and value are never shown as
+        // data.
+        ArrayList<Field> defaultTypes = new ArrayList<>();
+        defaultTypes.add(new Field(FieldType.USERNAME, "", ""));
+        defaultTypes.add(new Field(FieldType.WEBSITE, "", ""));
+        defaultTypes.add(new Field(FieldType.PASSWORD, "", ""));
+        defaultTypes.add(new Field(FieldType.PIN, "", ""));
+        defaultTypes.add(new Field(FieldType.EMAIL, "", ""));
+        defaultTypes.add(new Field(FieldType.TEXT, "", ""));
+        defaultTypes.add(new Field(FieldType.APPLICATION, "", ""));
+        defaultTypes.add(new Field(FieldType.PHONE, "", ""));
+        defaultTypes.add(new Field(FieldType.NUMBER, "", ""));
+        defaultTypes.add(new Field(FieldType.DATE, "", ""));
+        defaultTypes.add(new Field(FieldType.BANK_DATA, "", ""));
+
+        FieldSelectAdapter typeAdapter = dialog.adapter;
+        typeAdapter.items = defaultTypes;
+        // The list was replaced directly, so observers are told to refresh.
+        typeAdapter.a_4.b();
+
+        if (fieldToEdit != null) {
+            dialog.editedField = fieldToEdit;
+            if (dialog.adapter != null) {
+                // Preselect the type of the edited field
+                int selected = -1;
+                // Matches by type id, not object identity, because the choices are fresh
+                // instances.
+                for (int i = 0; i < dialog.adapter.items.size(); i++) {
+                    if (dialog.adapter.items.get(i).type.id == fieldToEdit.type.id) {
+                        selected = i;
+                        break;
+                    }
+                }
+                // Stays -1 when no choice has the edited type, leaving nothing selected.
+                dialog.adapter.setSelection(selected);
+            }
+            EditText nameInput = dialog.nameInput;
+            if (nameInput != null) {
+                nameInput.setText(fieldToEdit.name);
+            }
+            CheckBox showInListBox = dialog.showInListBox;
+            if (showInListBox != null) {
+                showInListBox.setChecked(fieldToEdit.showInList);
+            }
+        }
+
+        // Position is -1 when adding, so the listener can tell add from edit.
+        dialog.listener = new AddFieldSelectListener(activity, fieldToEdit, position);
+        dialog.show();
+        if (dialog.getWindow() != null) {
+            // Let the keyboard open for the dialog input
+            dialog.getWindow().clearFlags(131080);
+            // Shows the keyboard as the dialog opens.
+            dialog.getWindow().setSoftInputMode(5);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // FLAG_SECURE blocks screenshots and hides the content in the recent apps list, since the
+        // screen shows credentials.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        setContentView(R.layout.activity_add);
+
+        packageManager = getPackageManager();
+
+        // Receive edited entry
+        editedEntry = c.q.v.c_2.c_4;
+
+        // Binding views
+        iconView = findViewById(R.id.iv_icon);
+        titleInput = findViewById(R.id.et_title);
+
+        // Setup recyclerview
+        fieldAdapter = new FieldAdapter(DiffCallbacks.fieldDiff);
+        RecyclerView recyclerView = findViewById(R.id.recyclerview);
+        // 1 sets a vertical list; false keeps normal item order.
+        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setAdapter(fieldAdapter);
+        ItemClearCallback callback = new ItemClearCallback(fieldAdapter);
+        u itemTouchHelper = new u(callback);
+        // The adapter keeps the helper so its rows can start drags.
+        fieldAdapter.itemTouchHelper = itemTouchHelper;
+
+        // Attach the touch helper to the recyclerview
+        RecyclerView attached = itemTouchHelper.r;
+        // Attaching runs only when the helper is not on this list yet, so no listener is added
+        // twice.
+        if (attached != recyclerView) {
+            if (attached != null) {
+                // Detach from the previous recyclerview
+                attached.f0(itemTouchHelper);
+                RecyclerView previous = itemTouchHelper.r;
+                RecyclerView.q touchListener = itemTouchHelper.A;
+                previous.v.remove(touchListener);
+                if (previous.w_2 == touchListener) {
+                    previous.w_2 = null;
+                }
+                List<RecyclerView.o> attachListeners = itemTouchHelper.r.I;
+                if (attachListeners != null) {
+                    attachListeners.remove(itemTouchHelper);
+                }
+                // Counts down over the list but always takes item 0; the clear after the loop
+                // empties it.
+                for (int i = itemTouchHelper.p.size() - 1; i >= 0; i--) {
+                    u.f_2 recoverAnimation = itemTouchHelper.p.get(0);
+                    recoverAnimation.g.cancel();
+                    itemTouchHelper.m.a(itemTouchHelper.r, recoverAnimation.e);
+                }
+                itemTouchHelper.p.clear();
+                itemTouchHelper.w = null;
+                itemTouchHelper.x = -1;
+                VelocityTracker velocityTracker = itemTouchHelper.t;
+                if (velocityTracker != null) {
+                    velocityTracker.recycle();
+                    itemTouchHelper.t = null;
+                }
+                u.e_2 gestureListener = itemTouchHelper.z;
+                if (gestureListener != null) {
+                    gestureListener.a = false;
+                    itemTouchHelper.z = null;
+                }
+                if (itemTouchHelper.y != null) {
+                    itemTouchHelper.y = null;
+                }
+            }
+            // Swipe thresholds and touch slop come from the new list's resources and display.
+            itemTouchHelper.r = recyclerView;
+            Resources resources = recyclerView.getResources();
+            itemTouchHelper.f = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
+            itemTouchHelper.g = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
+            itemTouchHelper.q_2 = ViewConfiguration.get(itemTouchHelper.r.getContext()).getScaledTouchSlop();
+            // Adds the helper as decoration, touch listener and child attach listener, in that
+            // order.
+            itemTouchHelper.r.g(itemTouchHelper);
+            RecyclerView target = itemTouchHelper.r;
+            RecyclerView.q targetTouchListener = itemTouchHelper.A;
+            target.v.add(targetTouchListener);
+            RecyclerView attachTarget = itemTouchHelper.r;
+            if (attachTarget.I == null) {
+                attachTarget.I = new ArrayList<>();
+            }
+            attachTarget.I.add(itemTouchHelper);
+            // A new gesture listener and detector are made for the new list's context.
+            itemTouchHelper.z = itemTouchHelper.new e_2();
+            itemTouchHelper.y = new c.j.k.e_2(itemTouchHelper.r.getContext(), itemTouchHelper.z);
+        }
+
+        // Setup callbacks
+        fieldAdapter.fieldEditListener = new FieldAdapter.OnFieldEditListener() {
+        };
+        fieldAdapter.websiteListener = new FieldAdapter.OnWebsiteListener() {
+        };
+
+        fieldAdapter.fieldActionListener = new AddActivityFieldHost(this);
+
+        // Get viewmodel
+        viewModel = new w(this).a(EntryListViewModel.class);
+
+        // Observe field list
+        viewModel.items.e(this, new c.o.p() {
+            @Override
+            public void a(Object value) {
+                List<Field> fields = (List<Field>) value;
+                // Pass data to fieldAdapter
+                fieldAdapter.g(fields);
+
+                // Set default avatar drawable
+                iconView.setImageDrawable(c.b.d.a.a.a(iconView.getContext(), R.drawable.ic_baseline_account_circle_24));
+
+                // Only the first non-blank website or application field sets the avatar; blank
+                // values are skipped.
+                for (int i = 0; i < fields.size(); i++) {
+                    if (!fields.get(i).value.trim().isEmpty()) {
+                        if (fields.get(i).type.equals(FieldType.WEBSITE)) {
+                            // Request new avatar
+                            c.q.v.c_2.n(iconView.getContext(), iconView, fields.get(i).value, new SilentAddCallback(this));
+                            break;
+                        } else if (fields.get(i).type.equals(FieldType.APPLICATION)) {
+                            // Request new avatar
+                            c.q.v.c_2.m(iconView.getContext(), iconView, fields.get(i).value, new SilentEditCallback(this));
+                            break;
+                        }
+                    }
+                }
+            }
+        });
+
+        // Rebuilds every chip on each change; the chip index gives the category to remove.
+        viewModel.filteredEntries.e(this, new c.o.p() {
+            @Override
+            public void a(Object value) {
+                List<Category> categories = (List<Category>) value;
+
+                // Clearing first stops chips from doubling on each update.
+                categoryChips.removeAllViews();
+                if (categories.size() > 0) {
+
+                    for (int i = 0; i < categories.size(); i++) {
+
+                        Chip chip = new Chip(categoryChips.getContext(), null);
+                        // 10 dp in pixels; at density 2.0 that is 20 px.
+                        int padding = (int) TypedValue
+                                .applyDimension(
+                                        TypedValue.COMPLEX_UNIT_DIP,
+                                        10,
+                                        getResources().getDisplayMetrics());
+                        chip.setPadding(padding, padding, padding, padding);
+                        chip.setCloseIconResource(R.drawable.ic_baseline_close_24);
+                        chip.setText(categories.get(i).name);
+                        chip.setChipBackgroundColor(
+                                ColorStateList.valueOf(
+                                        c.j.c.a
+                                                .c_2
+                                                .a(categoryChips.getContext(),
+                                                        R.color.colorSecondary
+                                                )));
+
+                        chip.setTextColor(c.j.c.a.c_2.a(AddActivity.this.getApplicationContext(), R.color.white));
+
+                        chip.setCloseIconTint(
+                                ColorStateList.valueOf(
+                                        c.j.c.a.c_2.a(categoryChips.getContext(),
+                                                R.color.white
+                                        )));
+
+                        chip.setCloseIconVisible(true);
+
+                        // Index i is fixed when the chip is built, so it matches only until the
+                        // list changes again.
+                        chip.setOnCloseIconClickListener(new RemoveItemClickListener(this, i));
+                        categoryChips.addView(chip);
+                    }
+                } else {
+
+                    // With no categories, one chip with no close icon shows an empty state.
+                    Chip chip = new Chip(categoryChips.getContext(), null);
+                    int padding = (int) TypedValue
+                            .applyDimension(
+                                    TypedValue.COMPLEX_UNIT_DIP,
+                                    10,
+                                    getResources().getDisplayMetrics());
+                    chip.setPadding(padding, padding, padding, padding);
+                    chip.setCloseIconResource(R.drawable.ic_baseline_close_24);
+                    chip.setText(R.string.noCategory);
+                    chip.setCloseIconVisible(false);
+                    categoryChips.addView(chip);
+                }
+            }
+        });
+
+        viewModel.label.e(this, new c.o.p() {
+            @Override
+            public void a(Object value) {
+                String title = (String) value;
+                titleInput.setText(title);
+            }
+        });
+
+        if (editedEntry != null) {
+            // Entry loaded -> set title
+            setToolbarTitle(R.string.change);
+
+            // Seeds the view model only when it has no fields yet, so edits survive recreation.
+            if (viewModel.items.d() == null) {
+                // Title, fields and categories are all loaded from the entry being edited.
+                viewModel.label.i(editedEntry.name);
+                viewModel.setItems(editedEntry.fields);
+                viewModel.filteredEntries.i(editedEntry.categories);
+            }
+        } else {
+
+            setToolbarTitle(R.string.add);
+
+            if (viewModel.items.d() == null) {
+                // New entries start with five fields whose negative ids mark them as unsaved.
+                ArrayList<Field> fields = new ArrayList<>();
+                List<Field> defaultFields =
+                        Arrays.asList(
+                                new Field(-1,
+                                        FieldType.USERNAME,
+                                        getString(R.string.username),
+                                        "",
+                                        true),
+
+                                new Field(-2,
+                                        FieldType.EMAIL,
+                                        getString(R.string.email),
+                                        "",
+                                        true),
+
+                                new Field(-3,
+                                        FieldType.PASSWORD,
+                                        getString(R.string.password),
+                                        "",
+                                        false),
+
+                                new Field(-4,
+                                        FieldType.WEBSITE,
+                                        getString(R.string.website),
+                                        "",
+                                        false),
+
+                                new Field(-5,
+                                        FieldType.TEXT,
+                                        getString(R.string.notes),
+                                        "",
+                                        false));
+
+                // Clones are stored, so later edits do not touch the default instances.
+                for (int i = 0; i < defaultFields.size(); i++) {
+                    fields.add(defaultFields.get(i).clone());
+                }
+
+                viewModel.setItems(fields);
+            }
+        }
+
+        // Add banner ad
+        LinearLayout linearLayout = findViewById(R.id.ll_linearLayout);
+        h adView = new h(this);
+        adView.setAdSize(d.d.b.a.a.f_2.j);
+
+        adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.setMargins(0, 50, 0, 0);
+        adView.setLayoutParams(layoutParams);
+        // Index 2 sets where the banner sits among the layout's children.
+        linearLayout.addView(adView, 2);
+        d.d.b.a.a.e_2.a builder = new d.d.b.a.a.e_2.a();
+        d.d.b.a.a.e_2 adRequest = new d.d.b.a.a.e_2(builder);
+        adView.a(adRequest);
+
+
+        findViewById(R.id.btn_addField).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Adding is refused once there are 5 fields; a null list here would throw.
+                if (viewModel.items.d().size() < 5) {
+                    AddActivity.showFieldDialog(AddActivity.this, R.string.addField, null, -1);
+                } else {
+                    Toast.makeText(AddActivity.this,
+                            R.string.maxFieldsReached,
+                            Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+        // Found after the observers are registered; they only read it when data is delivered.
+        categoryChips = findViewById(R.id.tag_group);
+
+        findViewById(R.id.iv_addNewCat).setOnClickListener(new AddActivityCategoryClickListener(this));
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_add, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        if (item.getItemId() == R.id.action_save) {
+
+            // A blank or whitespace title is rejected with an error on the field.
+            if (!titleInput.getText().toString().trim().isEmpty()) {
+                // Title entered
+
+                viewModel.setItems(fieldAdapter.d_4.f);
+
+                Template template;
+
+                // Passing the existing id updates that entry instead of creating a new one.
+                if (editedEntry != null) {
+                    // Edit existing entry
+                    template = new Template(
+                            editedEntry.id,
+                            titleInput.getText().toString().trim(),
+                            fieldAdapter.d_4.f);
+                } else {
+                    // Add new entry
+                    template = new Template(
+                            titleInput.getText()
+                                    .toString().trim(),
+                            fieldAdapter.d_4.f);
+                }
+
+                template.categories = viewModel.filteredEntries.d();
+
+                // Time of save, in milliseconds since the epoch.
+                template.timestamp = System.currentTimeMillis();
+
+                DataRepository.BooleanCallback callback = new DataRepository.BooleanCallback() {
+                    @Override
+                    public void onComplete(boolean success) {
+                        Intent returnIntent = new Intent();
+                        // Result 1 is returned whatever the success flag says.
+                        AddActivity.this.setResult(1, returnIntent);
+                        finish();
+                    }
+                };
+                DataRepository repository = viewModel.repository;
+                Handler handler = PasswordApp.mainHandler;
+                // The save runs on the repository's executor; the callback comes back through the
+                // main handler.
+                repository.executor.execute(new SaveCategoryRunner(repository, template, callback, handler));
+                return true;
+
+            } else {
+                // Not consumed here; falls through to the superclass.
+                titleInput.setError(getString(R.string.titleEmptyError));
+            }
+
+
+        } else if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Get data from adapter to active viewmodel
+        if (viewModel != null && fieldAdapter != null)
+            viewModel.setItems(fieldAdapter.d_4.f);
+    }
+}

@@ -1,0 +1,576 @@
+package com.velsato.passwordmanager.Activities;
+
+import android.app.KeyguardManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.hardware.biometrics.BiometricManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.text.method.PasswordTransformationMethod;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.AnimationUtils;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+
+import app.base.PasswordApp;
+import app.auth.DatabaseCheckTask;
+import app.core.AppSettings;
+import app.core.EmptyHolder;
+import app.core.SecureStorage;
+import app.listeners.PinCheckCallback;
+
+import c.d.p;
+import c.d.q;
+import c.d.r;
+import c.d.t;
+import c.d.u;
+import c.j.g.b_2;
+import c.o.w;
+
+import com.velsato.passwordmanager.Databases.EntryDatabase;
+import com.velsato.passwordmanager.free.R;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.io.File;
+import java.util.Objects;
+import java.util.concurrent.Executor;
+
+/**
+ * 登录Activity，通过主密码或指纹解锁
+ */
+public class LockActivity extends AppCompatActivity {
+
+    /**
+     * 为true时解锁后只返回结果，不启动MainActivity
+     */
+    public boolean isLockMode;
+
+    /**
+     * 密码输入框
+     */
+    public TextInputEditText passwordInput;
+
+    /**
+     * 密码输入框的布局
+     */
+    public TextInputLayout passwordLayout;
+
+    /**
+     * Only ever checked with requireNonNull before actions; it is assigned in onCreate and never
+     * cleared.
+     */
+    public EmptyHolder session;
+
+    /**
+     * 存储pin，偏好等内容
+     */
+    public AppSettings pinSettings;
+
+    /**
+     * Pin输入错误时的错误文本展示
+     */
+    public TextView errorText;
+
+    /**
+     * 登录时展示
+     */
+    public ProgressBar progressBar;
+
+    /**
+     * 指示登录是否成功
+     */
+    public boolean unlocked = false;
+
+    /**
+     * 验证进行中时为true
+     */
+    public boolean authInProgress = false;
+
+    /**
+     * Marks success before finishing so a late click cannot start a second check. In lock mode the
+     * caller gets RESULT_OK; otherwise MainActivity is started.
+     */
+    public static void finishUnlock(LockActivity activity) {
+        activity.unlocked = true;
+        if (activity.isLockMode) {
+            activity.setResult(RESULT_OK);
+        } else {
+            activity.startActivity(new Intent(activity, MainActivity.class));
+        }
+        activity.finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_SECURE,
+                WindowManager.LayoutParams.FLAG_SECURE);
+        //设置禁止截屏
+        setContentView(R.layout.activity_lock);
+        // Without extras isLockMode stays false and a successful unlock opens MainActivity.
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            isLockMode = extras.getBoolean("lock");
+        }
+
+        session = new EmptyHolder();
+
+        pinSettings = new AppSettings(this);
+
+        errorText = findViewById(R.id.tv_error);
+
+        progressBar = findViewById(R.id.progressBar);
+        progressBar.setVisibility(View.GONE);
+
+        passwordInput = findViewById(R.id.et_password);
+        passwordInput.setInputType(pinSettings.getKeyboardType());
+        passwordInput.addTextChangedListener(
+                new TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                    }
+
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+                        // While text is present the end icon becomes the eye toggle; when the
+                        // field is emptied it reverts to the fingerprint icon, but only if
+                        // biometrics are on and a PIN is stored.
+                        if (s.length() > 0) {
+                            if (passwordLayout.getEndIconMode() != TextInputLayout.END_ICON_PASSWORD_TOGGLE) {
+                                passwordLayout.setEndIconMode(TextInputLayout.END_ICON_PASSWORD_TOGGLE);
+                                passwordLayout.setEndIconDrawable(R.drawable.custom_eye);
+                                passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                            }
+                        } else {
+                            if (pinSettings.isBiometricsEnabled() && pinSettings.getPassword() != null) {
+                                if (passwordLayout.getEndIconMode() != TextInputLayout.END_ICON_CUSTOM) {
+                                    showBiometricIcon();
+                                }
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void afterTextChanged(Editable s) {
+
+                    }
+                }
+        );
+        // passwordLayout is assigned after the watcher is added; this is fine only because the
+        // watcher fires on later edits, not during registration.
+        passwordLayout = findViewById(R.id.til_password);
+
+        if (pinSettings.isBiometricsEnabled() && pinSettings.getPassword() != null) {
+            showBiometricIcon();
+        }
+
+        View unlockButton = findViewById(R.id.btn_unlock);
+        unlockButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Objects.requireNonNull(session);
+                // Both flags guard against starting a second check while one runs or after
+                // success; authInProgress is cleared by the callbacks.
+                if (unlocked) return;
+                if (authInProgress) return;
+                if (passwordInput.getText() == null) return;
+                String password = passwordInput.getText().toString().trim();
+                progressBar.setVisibility(View.VISIBLE);
+                authInProgress = true;
+                // The typed PIN is checked against "database.db" off the main thread;
+                // PinCheckCallback receives the same PIN for the result handling.
+                PasswordApp.executor.execute(new DatabaseCheckTask(LockActivity.this, password, "database.db", PasswordApp.mainHandler,
+                        new PinCheckCallback(LockActivity.this, password)));
+            }
+        });
+
+        View resetPinView = findViewById(R.id.tv_reset);
+        resetPinView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Objects.requireNonNull(session);
+                if (authInProgress) return;
+                AlertDialog.Builder builder = new AlertDialog.Builder(LockActivity.this);
+                builder.setTitle(R.string.forget_pin);
+                builder.setMessage(R.string.info_text_reset);
+                builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener()
+                {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which)
+                    {
+                        // The database is closed before its file is deleted so no open instance
+                        // still refers to the removed file.
+                        EntryDatabase.closeInstance();
+                        File databaseFile = new File(getApplicationContext().getDatabasePath("database.db").getAbsolutePath());
+                        //noinspection ResultOfMethodCallIgnored
+                        databaseFile.delete();
+                        SecureStorage secureStorage = pinSettings.secureStorage;
+                        // The stored PIN lives under an encoded key; if encoding yields null
+                        // nothing is removed, but the database file is already gone.
+                        String passwordKey = secureStorage.keyEncoder.encode("Password");
+                        if (passwordKey != null) {
+                            secureStorage.preferences.edit().remove(passwordKey).apply();
+                        }
+                        // Biometrics are turned off because there is no stored PIN left to unlock
+                        // with; recreate then finds no database and routes to setup.
+                        pinSettings.preferences.edit().putBoolean("Biometrics", false).apply();
+                        recreate();
+                    }
+                });
+                builder.setNegativeButton(android.R.string.no, null);
+                builder.show();
+            }
+        });
+
+        View changePinView = findViewById(R.id.tv_change_pin);
+        changePinView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Objects.requireNonNull(session);
+                if (authInProgress) return;
+                startActivity(new Intent(LockActivity.this, ChangeMasterPinActivity.class));
+            }
+        });
+
+        View changeKeyboardButton = findViewById(R.id.iv_change_keyboard);
+        changeKeyboardButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int keyboardTypeDefault;
+                // Only type 18 switches to 145; any other value switches to 18. The choice is
+                // saved before it is applied.
+                if (passwordInput.getInputType() == 18) {
+                    keyboardTypeDefault = 145;
+                } else keyboardTypeDefault = 18;
+                pinSettings.setKeyboardType(keyboardTypeDefault);
+                passwordInput.setInputType(keyboardTypeDefault);
+                // setInputType can drop the password transformation, so it is set again to keep
+                // the PIN masked.
+                passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            }
+        });
+
+        String storedVersion = pinSettings.preferences.getString("Version", null);
+        // Records the current version string; the write happens only when the stored value
+        // differs.
+        if (storedVersion == null || !storedVersion.equals("1.3.1")) {
+            pinSettings.preferences.edit().putString("Version", "1.3.1").apply();
+        }
+
+        Objects.requireNonNull(session);
+        boolean databaseExists = checkDatabaseExistence();
+        // When the database is missing, setup has already been started and this activity finished,
+        // so no prompt or focus is requested.
+        if (!databaseExists) return;
+
+        String password = pinSettings.getPassword();
+        // Biometric unlock is offered only when enabled and a PIN is stored, because success just
+        // replays that stored PIN into the database check.
+        if (pinSettings.isBiometricsEnabled() && password != null) {
+            startBiometricAuth();
+        } else {
+            passwordInput.requestFocus();
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        }
+    }
+
+    /**
+     * 检查数据库是否存在，不存在时启动设置主密码的界面
+     *
+     * @return false表示数据库不存在
+     */
+    private boolean checkDatabaseExistence() {
+        Objects.requireNonNull(session);
+        File databaseFile = new File(getApplicationContext().getDatabasePath("database.db").getAbsolutePath());
+        //数据库不存在，将开始注册过程
+        if (!databaseFile.exists()) {
+            // finishAffinity closes this task's stack so back does not return to a lock screen
+            // with nothing to unlock.
+            startActivity(new Intent(LockActivity.this, MasterPasswordActivity.class));
+            finishAffinity();
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // Fields can be null if onCreate ended early; the keyboard type is reloaded because
+        // ChangeMasterPinActivity may have changed it.
+        if (passwordInput != null && pinSettings != null) {
+            passwordInput.setInputType(pinSettings.getKeyboardType());
+            passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        }
+    }
+
+    /**
+     * 显示指纹图标，输入框为空时点击开始指纹验证
+     */
+    public final void showBiometricIcon() {
+        passwordLayout.setEndIconMode(TextInputLayout.END_ICON_CUSTOM);
+        passwordLayout.setEndIconDrawable(R.drawable.ic_baseline_fingerprint_24);
+        passwordLayout.setEndIconOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (passwordInput.getText() == null) return;
+                // Tapping the fingerprint icon starts biometrics only while the field is empty;
+                // with text present the icon is the eye toggle instead.
+                if (passwordInput.getText().toString().isEmpty()) {
+                    startBiometricAuth();
+                }
+            }
+        });
+    }
+
+    /**
+     * 显示指纹登录
+     */
+    public final void startBiometricAuth() {
+        // Set before the prompt so manual unlock, reset and change PIN are ignored until a
+        // callback clears it.
+        authInProgress = true;
+        // 读取后未使用
+        Object lock = c.j.c.a.a;
+        Executor executor;
+            // From API 28 the platform main executor is used; older devices post to a Handler on
+            // the main looper.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                executor = c.j.c.a.e_2.a(this);
+            }
+            else {
+                Handler handler = new Handler(getMainLooper());
+                executor = new b_2(handler);
+            }
+        q callback = new q() {
+            @Override
+            public void a(final int errCode, final CharSequence errString) {
+                // Only the listed error codes are toasted; any other code is dropped silently.
+                // Every error clears authInProgress.
+                switch (errCode) {
+                    case 1:
+                    case 2:
+                    case 3:
+                    case 4:
+                    case 5:
+                    case 7:
+                    case 8:
+                    case 9:
+                    case 11:
+                    case 12:
+                    case 13:
+                    case 14:
+                        Toast.makeText(LockActivity.this, errString, Toast.LENGTH_SHORT).show();
+                        break;
+                    default:
+                        break;
+                }
+                authInProgress = false;
+            }
+
+            @Override
+            public void b() {
+                authInProgress = false;
+            }
+
+            @Override
+            public void c(final r result) {
+                progressBar.setVisibility(View.VISIBLE);
+                // On biometric success the stored PIN is read and checked against the database
+                // exactly as a typed one would be.
+                final String password = pinSettings.getPassword();
+                if (password != null) {
+                    PasswordApp.executor.execute(new DatabaseCheckTask(LockActivity.this, password, "database.db", PasswordApp.mainHandler,
+                            new EntryDatabase.ResultListener() {
+                                @Override
+                                public void onSuccess() {
+                                    authInProgress = false;
+                                    finishUnlock(LockActivity.this);
+                                }
+
+                                @Override
+                                public void onFailure() {
+                                    authInProgress = false;
+                                    showError(R.string.unknown_error);
+                                }
+                            }));
+                } else {
+                    // A null stored PIN shows an error but leaves authInProgress true, so manual
+                    // unlock stays blocked until the screen is recreated.
+                    showError(R.string.unknown_error);
+                }
+            }
+        };
+
+        if (executor == null) {
+            throw new IllegalArgumentException("Executor must not be null.");
+        } else {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            u viewModel = new w(this).a(u.class);
+            if (viewModel != null) {
+                viewModel.c_4 = executor;
+                viewModel.d = callback;
+            }
+
+            String title = getString(R.string.unlock);
+            String negativeButtonText = getString(R.string.usePassword);
+            // 0 means no explicit authenticator set; it must pass the support check below or an
+            // exception is thrown.
+            int allowedAuthenticators = 0;
+
+            if (TextUtils.isEmpty(title)) {
+                throw new IllegalArgumentException("Title must be set and non-empty.");
+            } else if (!c.b.a.f(allowedAuthenticators)) {
+                throw new IllegalArgumentException("Authenticator combination is unsupported on API " + (Build.VERSION.SDK_INT) + ": " + (allowedAuthenticators));
+            } else if (TextUtils.isEmpty(negativeButtonText)) {
+                throw new IllegalArgumentException("Negative text must be set and non-empty.");
+            } else {
+                TextUtils.isEmpty(negativeButtonText);
+                t promptInfo = new t(
+                        title,
+                        null,
+                        null,
+                        negativeButtonText,
+                        true,
+                        false,
+                        allowedAuthenticators);
+
+                if (fragmentManager == null) {
+                    Log.e("BiometricPromptCompat", "Unable to start authentication. Client fragment manager was null.");
+                } else if (fragmentManager.S()) {
+                    Log.e("BiometricPromptCompat", "Unable to start authentication. Called after onSaveInstanceState().");
+                } else {
+                    c.d.e_2 biometricFragment = (c.d.e_2)
+                            fragmentManager.I("androidx.biometric.BiometricFragment");
+                    if (biometricFragment == null) {
+                        biometricFragment = new c.d.e_2();
+                        c.m.b.a transaction = new c.m.b.a(fragmentManager);
+                        transaction.g(0, biometricFragment,
+                                "androidx.biometric.BiometricFragment",
+                                1);
+                        transaction.d();
+                        fragmentManager.C(true);
+                        fragmentManager.J();
+                    }
+                    c.m.b.r activity = biometricFragment.g();
+                    if (activity == null) {
+                        Log.e("BiometricFragment", "Not launching prompt. Client activity was null.");
+                    } else {
+                        biometricFragment.d0.e = promptInfo;
+                        biometricFragment.d0.f = null;
+                        if (biometricFragment.K0()) {
+                            biometricFragment.d0.j = biometricFragment.D(
+                                    R.string.confirm_device_credential_password);
+                        } else {
+                            biometricFragment.d0.j = null;
+                        }
+                        if (biometricFragment.K0()) {
+                            // 检查是否可以进行生物识别验证
+                            p biometricManager = new p(new p.a(activity));
+                            int authenticationStatus = 0;
+                            // Below API 30 availability is worked out by platform level; status 0
+                            // means biometrics can be used, any other value aborts the prompt.
+                            if (Build.VERSION.SDK_INT < 30) {
+                                if (!c.b.a.f(255)) {
+                                    authenticationStatus = -2;
+                                } else if (c.d.w.a(((p.a) biometricManager.a).a) != null) {
+                                    if (c.b.a.c(255)) {
+                                        KeyguardManager keyguardManager = c.d.w.a(((p.a) biometricManager.a).a);
+                                        if (keyguardManager == null || !keyguardManager.isDeviceSecure()) {
+                                            authenticationStatus = 11;
+                                        }
+                                    } else if (Build.VERSION.SDK_INT == 29) {
+                                        BiometricManager platformManager = biometricManager.b;
+                                        if (platformManager == null) {
+                                            Log.e("BiometricManager",
+                                                    "Failure in canAuthenticate(). BiometricManager was null.");
+                                            authenticationStatus = 1;
+                                        } else {
+                                            authenticationStatus = platformManager.canAuthenticate();
+                                        }
+                                    } else if (Build.VERSION.SDK_INT != 28) {
+                                        authenticationStatus = biometricManager.a();
+                                    } else if (c.d.w.b(((p.a) biometricManager.a).a)) {
+                                        authenticationStatus = biometricManager.b();
+                                    } else {
+                                        authenticationStatus = 12;
+                                    }
+                                } else {
+                                    authenticationStatus = 12;
+                                }
+                            } else {
+                                BiometricManager platformManager = biometricManager.b;
+                                if (platformManager != null) {
+                                    authenticationStatus = platformManager.canAuthenticate(255);
+                                } else {
+                                    Log.e("BiometricManager", "Failure in canAuthenticate(). BiometricManager was null.");
+                                    authenticationStatus = 1;
+                                }
+                            }
+                            // Any non-zero status cancels the prompt, leaving the user to type the
+                            // PIN.
+                            if (authenticationStatus != 0) {
+                                biometricFragment.d0.m = true;
+                                biometricFragment.M0();
+                                return;
+                            }
+                        }
+                        if (biometricFragment.d0.o) {
+                            // A 600 ms delay is used when the fragment flag requests it; otherwise
+                            // the prompt is shown at once.
+                            biometricFragment.c0.postDelayed(new c.d.e_2.c_2(biometricFragment), 600L);
+                        } else {
+                            biometricFragment.Q0();
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Pin输入错误时出现，显示输入错误信息
+     *
+     * @param messageId 错误消息
+     */
+    public void showError(int messageId) {
+        progressBar.setVisibility(View.GONE);
+        errorText.setText(messageId);
+        errorText.startAnimation(AnimationUtils.loadAnimation(LockActivity.this, android.R.anim.fade_in));
+    }
+
+    /**
+     * 锁定模式下返回时关闭所有界面
+     */
+    @Override
+    public void onBackPressed() {
+        // Storage is reset on back; only lock mode also closes every activity in the task,
+        // otherwise back does nothing here.
+        SecureStorage.reset();
+        if (isLockMode) {
+            finishAffinity();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (session != null) {
+                Objects.requireNonNull(session);
+            }
+    }
+}

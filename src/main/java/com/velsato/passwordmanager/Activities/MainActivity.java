@@ -1,0 +1,180 @@
+package com.velsato.passwordmanager.Activities;
+
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+
+import androidx.navigation.NavController;
+
+import app.shared.base.AppConstants;
+import app.core.AdManager;
+import app.core.AppSettings;
+import app.core.InitializationListener;
+import app.core.InterstitialLoadCallback;
+import app.listeners.LockAwareActivity;
+
+import com.velsato.passwordmanager.Databases.EntryDatabase;
+import com.velsato.passwordmanager.free.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationBarView;
+
+import d.d.b.a.e.a.b50;
+import d.d.b.a.e.a.it;
+import d.d.b.a.e.a.jt;
+import d.d.b.a.e.a.kt;
+import d.d.b.a.e.a.lt;
+import d.d.b.a.e.a.ne0;
+import d.d.b.a.e.a.nu;
+import d.d.b.a.e.a.uq;
+import d.d.b.a.e.a.wu;
+import d.d.b.a.e.a.x40;
+
+import java.lang.ref.WeakReference;
+import java.util.Objects;
+
+/**
+ * Main screen shown after unlock: sets up ads, the banner, the interstitial counter and bottom
+ * navigation.
+ */
+public class MainActivity extends LockAwareActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Set before setContentView so the first frame with entries is never captured.
+        getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_SECURE,
+                WindowManager.LayoutParams.FLAG_SECURE);
+        //防止截屏
+        setContentView(R.layout.activity_main);
+        AdManager adManager = new AdManager();
+        InitializationListener initializationListener = new InitializationListener();
+
+        // 初始化移动广告SDK
+        lt adsSettings = lt.a();
+        // Holding the lock makes concurrent starts queue the listener instead of initialising the
+        // ad SDK twice.
+        synchronized (adsSettings.b) {
+            // An initialisation already in progress only adds the listener; a finished one
+            // notifies immediately.
+            if (adsSettings.d_4) {
+                lt.a().a_4.add(initializationListener);
+            } else if (adsSettings.e) {
+                adsSettings.c();
+            } else {
+                adsSettings.d_4 = true;
+                lt.a().a_4.add(initializationListener);
+                try {
+                    if (x40.b == null) {
+                        x40.b = new x40();
+                    }
+                    x40.b.a(this, null);
+                    adsSettings.d(this);
+                    adsSettings.c.i2(new kt(adsSettings));
+                    adsSettings.c.A3(new b50());
+                    adsSettings.c.b();
+                    adsSettings.c.V1(null, new d.d.b.a.c.b_2<>(null));
+                    Objects.requireNonNull(adsSettings.f);
+                    Objects.requireNonNull(adsSettings.f);
+                    wu.a(this);
+                    nu<Boolean> initializationFlag = wu.j3;
+                    // When the flag is off and the version string does not end in "0",
+                    // initialisation is reported complete through a posted callback.
+                    if (!uq.d.c.a(initializationFlag).booleanValue() && !adsSettings.b().endsWith("0")) {
+                        d.d.b.a.a.v.a.r3("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
+                        adsSettings.g = new jt(adsSettings);
+                        ne0.b.post(new it(adsSettings, initializationListener));
+                    }
+                } catch (RemoteException e) {
+                    d.d.b.a.a.v.a.M3("MobileAdsSettingManager initialization failed", e);
+                }
+            }
+        }
+
+        LinearLayout linearLayout = findViewById(R.id.ll_main);
+        int adMode = AppConstants.adMode;
+        final BaseAdView adView = new AdView(this);
+        adView.setAdSize(AdSize.h);
+        adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
+        adManager.showAd(adView);
+        linearLayout.addView(adView);
+        AppSettings settings = new AppSettings(this);
+        // 计数为0时加载插页广告，否则计数减一
+        SharedPreferences adPreferences = settings.adPreferences;
+        // Counter "IAC" defaults to 8, so a fresh install skips 8 starts before the first
+        // interstitial; missing preferences give -1 and never load one.
+        if ((adPreferences != null ? adPreferences.getInt("IAC", 8) : -1) == 0) {
+            AdManager.AdRequestListener callback = new AdManager.AdRequestListener() {};
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest(requestBuilder),
+                    new InterstitialLoadCallback(adManager, callback));
+        } else {
+            SharedPreferences counterPreferences = settings.adPreferences;
+            if (counterPreferences != null) {
+                int remaining = counterPreferences.getInt("IAC", 8);
+                // Counting stops at 0 and that start loads the interstitial; resetting the count
+                // is left to the load callback.
+                if (remaining > 0) {
+                    settings.adPreferences.edit().putInt("IAC", remaining - 1).apply();
+                }
+            }
+        }
+
+        int compatValue = c.j.b.b_2.b;
+        View navHostView;
+        // requireViewById exists only from API 28; older versions use findViewById and throw the
+        // same way when it is missing.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            navHostView = requireViewById(R.id.nav_host_fragment);
+        } else {
+            navHostView = findViewById(R.id.nav_host_fragment);
+            if (navHostView == null) {
+                throw new IllegalArgumentException("ID does not reference a View inside this Activity");
+            }
+        }
+        final NavController navController = c.j.b.f_2.p(navHostView);
+        if (navController == null) {
+            throw new IllegalStateException("Activity " + this + " does not have a NavController set on 2131362148");
+        }
+        final BottomNavigationView bottomNavigationView = findViewById(R.id.bottomNavigationView);
+        bottomNavigationView.setOnNavigationItemSelectedListener(new c.q.v.a(navController));
+        WeakReference<BottomNavigationView> weakReference = new WeakReference<>(bottomNavigationView);
+        // 让底部导航栏跟随当前目的地
+        c.q.v.b_2 destinationListener = new c.q.v.b_2(weakReference, navController);
+        // The current back-stack entry is pushed to the listener first so the selected tab matches
+        // before any navigation happens.
+        if (!navController.h.isEmpty()) {
+            c.q.e_2 lastEntry = navController.h.peekLast();
+            destinationListener.a(navController, lastEntry.g, lastEntry.h);
+        }
+        navController.l.add(destinationListener);
+        bottomNavigationView.setOnItemSelectedListener(new NavigationBarView.OnItemSelectedListener() {
+            @Override
+            public boolean onNavigationItemSelected(MenuItem item) {
+                // Reselecting the current tab is ignored, so it does not add another copy of the
+                // destination.
+                if (item.getItemId() != bottomNavigationView.getSelectedItemId()) {
+                    c.j.b.f_2.F(item, navController);
+                }
+                return true;
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared database instance is closed when this screen goes away.
+        EntryDatabase.closeInstance();
+    }
+}

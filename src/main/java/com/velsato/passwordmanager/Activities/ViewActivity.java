@@ -1,0 +1,190 @@
+package com.velsato.passwordmanager.Activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.a.e.b_2;
+import c.r.b.r;
+
+import com.velsato.passwordmanager.free.R;
+import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import app.AppConfig;
+import app.base.PasswordApp;
+import app.adapter.FieldAdapter;
+import app.core.DataRepository;
+import app.core.DiffCallbacks;
+import app.core.LoadCredentialRunner;
+import app.dialog.DeleteConfirmDialog;
+import app.listeners.LockAwareActivity;
+import app.listeners.ViewActivityHandler;
+import app.model.Template;
+import app.util.AppUtil;
+
+public class ViewActivity extends LockAwareActivity {
+
+    public int entryId = -1;
+    public int position;
+    public TextView tV_title;
+    public TextView tV_last_modified;
+    public ImageView iV_icon;
+    public ChipGroup chipGroup;
+    public FieldAdapter adapter;
+    public DataRepository viewModel;
+    public PackageManager packageManager;
+
+    @Override
+    public void onBackPressed() {
+        if (modified) {
+            Intent returnIntent = new Intent();
+            returnIntent.putExtra("pos", position);
+            setResult(Activity.RESULT_FIRST_USER, returnIntent);
+            finish();
+        } else LockAwareActivity.handleBack();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+
+        setContentView(R.layout.activity_view);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        A(toolbar);
+        if (w() != null) {
+            w().q("");
+            w().n(true);
+            w().m(true);
+        }
+
+        packageManager = getPackageManager();
+
+        viewModel = new DataRepository(this, PasswordApp.executor);
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            position = extras.getInt("pos");
+            entryId = extras.getInt("id");
+        }
+        iV_icon = findViewById(R.id.iv_icon);
+        tV_title = findViewById(R.id.tv_title);
+        tV_last_modified = findViewById(R.id.tv_last_update);
+        chipGroup = findViewById(R.id.tag_group);
+        final FloatingActionButton fab_edit = findViewById(R.id.fab_edit);
+        RecyclerView recyclerView = findViewById(R.id.recyclerview);
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        r rec_line = new r(ViewActivity.this,
+                1);
+        recyclerView.g(rec_line);
+        adapter = new FieldAdapter(DiffCallbacks.fieldDiff);
+        adapter.listener = new FieldAdapter.OnFieldClickListener() {
+            @Override
+            public void onClick(String secureValue, boolean isCopyable, String visibleValue) {
+                AppUtil.copyToClipboard(ViewActivity.this, secureValue, isCopyable, visibleValue);
+            }
+        };
+        recyclerView.setAdapter(adapter);
+        if (entryId != -1)
+            viewModel.executor.execute(new LoadCredentialRunner(viewModel, entryId
+                    , new ViewActivityHandler(ViewActivity.this), PasswordApp.mainHandler));
+        fab_edit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (selectedEntry == null) return;
+                if (addPending) return;
+                addPending = true;
+                lockManager.skipNext = true;
+                c.q.v.c_2.c_4 = selectedEntry;
+                Intent intent = new Intent(ViewActivity.this, AddActivity.class);
+                addLauncher.a(intent, null);
+            }
+        });
+        LinearLayout layout = findViewById(R.id.ll_main);
+
+        int testConfig = AppConfig.TEST_CONFIG;
+
+        d.d.b.a.a.h adView = new d.d.b.a.a.h(ViewActivity.this);
+        adView.setAdSize(d.d.b.a.a.f_2.j);
+        adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
+        params.setMargins(0, 20, 0, 30);
+        adView.setLayoutParams(params);
+        layout.addView(adView, 1);
+
+        d.d.b.a.a.e_2 adRequest = new d.d.b.a.a.e_2(new d.d.b.a.a.e_2.a());
+        adView.a(adRequest);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_view, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_delete) {
+            DeleteConfirmDialog dialog = new DeleteConfirmDialog(ViewActivity.this);
+            dialog.listener = new DeleteConfirmDialog.DeleteConfirmListener() {
+                @Override
+                public void onConfirm() {
+                    Intent returnIntent = new Intent();
+                    returnIntent.putExtra("pos", position);
+                    setResult(2, returnIntent);
+                    finish();
+                }
+
+                @Override
+                public void onCancel2() {
+
+                }
+            };
+            dialog.show();
+            return true;
+        } else if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public final c.a.e.c_2<Intent> addLauncher =
+            q(new c.a.e.f.c_2(), new b_2() {
+                @Override
+                public void a(Object result1) {
+                    c.a.e.a result = (c.a.e.a) result1;
+                    if (entryId != -1) {
+                        modified = true;
+                        viewModel.executor.execute(new LoadCredentialRunner(viewModel, entryId
+                                , new ViewActivityHandler(ViewActivity.this), PasswordApp.mainHandler));
+                    }
+                }
+            });
+
+    public Template selectedEntry = null;
+    public boolean modified = false;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        addPending = false;
+    }
+
+    public boolean addPending = false;
+}

@@ -1,0 +1,28 @@
+package com.velsato.passwordmanager.Databases;
+
+import app.base.PasswordApp;
+import app.data.dao.CategoryDao;
+import app.model.Category;
+
+import com.velsato.passwordmanager.free.R;
+
+public class PopulateTagsTask implements Runnable {
+    public final CreateCallback createCallback;
+
+    public PopulateTagsTask(CreateCallback createCallback) {
+        this.createCallback = createCallback;
+    }
+
+    @Override
+    public void run() {
+        EntryDatabase database = EntryDatabase.getInstance(createCallback.context, createCallback.password, null);
+        CategoryDao tagDao = database.tagDao();
+        tagDao.insert(new Category(createCallback.context.getString(R.string.work)));
+        tagDao.insert(new Category(createCallback.context.getString(R.string.movie)));
+        tagDao.insert(new Category(createCallback.context.getString(R.string.shopping)));
+        tagDao.insert(new Category(createCallback.context.getString(R.string.others)));
+        if (createCallback.callback != null) {
+            PasswordApp.mainHandler.post(new OpenLockRunnable(this));
+        }
+    }
+}

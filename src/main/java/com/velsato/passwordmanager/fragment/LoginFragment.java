@@ -1,0 +1,353 @@
+package com.velsato.passwordmanager.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.PasswordApp;
+import app.adapter.EntryAdapter;
+import app.adapter.FieldTypeAdapter;
+import app.core.DataRepository;
+import app.core.DeleteCategoryRunner;
+import app.core.DiffCallbacks;
+import app.model.Category;
+import app.model.Template;
+import app.vault.base.ui.FragmentHost;
+import app.viewmodel.DeleteCallback;
+import app.viewmodel.SectionedListViewModel;
+
+import c.a.e.a;
+import c.a.e.b_2;
+import c.a.e.f.c_2;
+import c.m.b.m;
+import c.o.p;
+import c.o.w;
+import c.r.b.r;
+
+import com.velsato.passwordmanager.Activities.AddActivity;
+import com.velsato.passwordmanager.free.R;
+
+import java.util.List;
+
+public class LoginFragment extends m {
+	public RecyclerView recyclerView;
+	public EntryAdapter entryAdapter;
+	public FragmentHost listener;
+    public SectionedListViewModel viewModel;
+    public LinearLayout placeholderLayout;
+    public ProgressBar progressBar;
+    public Spinner categorySpinner;
+	public FieldTypeAdapter categoryAdapter;
+    public final c.a.e.c_2<Intent> addEntryLauncher = t0(new c.a.e.f.c_2(), new b_2<a>() {
+        @Override
+        public void a(a result) {
+            // Result code 1 means the new entry was saved, so the list is reloaded; any other
+            // result leaves it unchanged.
+            if (result.f == 1) {
+                if (viewModel != null) {
+                    viewModel.reload();
+                }
+            }
+        }
+    });
+	public final c.a.e.c_2<Intent> editEntryLauncher = t0(new c.a.e.f.c_2(), new b_2<a>() {
+				@Override
+				public void a(a result) {
+					int resultCode = result.f;
+
+						// Code 2 asks for deletion of the item at the extra "pos"; a missing extra
+						// gives -1, which the range check below rejects.
+						if (resultCode == 2) {
+							Intent data = result.g;
+							if(data == null || entryAdapter == null || viewModel == null){
+								return;
+							}
+							
+							int pos = data.getIntExtra("pos", -1);
+							// The position comes from another screen and may be stale, so it is
+							// checked against the adapter's current list before use.
+							if (pos < entryAdapter.d_4.f.size() && pos >= 0) {
+								Template template = entryAdapter.d_4.f.get(pos);
+								DataRepository repository = viewModel.repository;
+								DeleteCallback callback = new DeleteCallback(viewModel);
+								Handler handler = PasswordApp.handler;
+				                // The delete runs on the repository executor; the callback and
+				                // main handler are used to report the result back.
+				                repository.executor.execute(new DeleteCategoryRunner(repository, template, callback, handler));
+							}
+						}
+						else if (resultCode == 1) {
+							if (viewModel != null) {
+								viewModel.reload();
+							}
+						}
+
+				}
+	});
+    public boolean addPending = false;
+
+
+    /***
+     * Metoda wywoływana po połączeniu się fragmentu z aktywnością
+     */
+@SuppressWarnings("ConstantConditions")
+	@Override
+	public void M(Context context) {
+		super.M(context);
+		try {
+			// The host activity must implement FragmentHost; otherwise attaching fails at once and
+			// does not fail later when listener is used.
+			listener = (FragmentHost) context;
+		} catch (ClassCastException e) {
+			throw new ClassCastException(context.toString()
+					+ "must implement" + FragmentHost.class.getSimpleName());
+		}
+	}
+
+    /***
+     * Metoda wywoływana przy tworzeniu Menu
+     */
+	@SuppressWarnings("ConstantConditions")
+	@Override
+	public void S(final Menu menu, MenuInflater inflater) {
+		inflater.inflate(R.menu.menu_main, menu);
+		categorySpinner = (Spinner) menu.findItem(R.id.spinner).getActionView();
+		categorySpinner.setAdapter(categoryAdapter);
+		categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+			@Override
+			public void onItemSelected(AdapterView<?> parent, View view,
+									   int position, long id) {
+				int pos = parent.getSelectedItemPosition();
+				// The adapter can be refilled between selection and callback, so the position is
+				// checked again before it is read.
+				if(pos <0 || pos >= categoryAdapter.getCount()){
+					return;
+				}
+
+				Category category = categoryAdapter.getItem(pos);
+				if (category == null) {
+					return;
+				}
+
+				categoryAdapter.selectedPosition = parent.getSelectedItemPosition();
+				int id_cat = category.id;
+				// The page value is set before loading, so the page observer below selects the
+				// same category in the spinner.
+				viewModel.page.i(id_cat);
+				viewModel.loadPage(id_cat);
+			}
+
+			@Override
+			public void onNothingSelected(AdapterView<?> parent) {
+
+			}
+		});
+		
+		final SearchView searchListView = (SearchView) menu.findItem(
+				R.id.searchView).getActionView();
+		searchListView.setOnQueryTextListener(new SearchView.l() {
+		});
+	}
+
+
+    /***
+     * Metoda wywoływana przy tworzeniu widoku
+     */
+	@Override
+	public View T(LayoutInflater inflater, ViewGroup container,
+					 Bundle savedInstanceState) {
+		View rootView = inflater
+				.inflate(R.layout.fragment_login, container, false);
+		
+		// turns on the options menu and refreshes it when the fragment is shown
+		if (!G) {
+			G = true;
+			if (F() && !D) {
+				x.l();
+			}
+		}
+
+		return rootView;
+	}
+
+    /***
+     * Metoda wywoływana po odłączeniu się fragmentu od aktywności
+     */
+	@Override
+	public void W() {
+		super.W();
+		listener = null;
+	}
+
+    /***
+     * Metoda wywoływana przy wznawianiu pracy fragmentu
+     */
+    @Override
+    public void j0() {
+        super.j0();
+        // Clears the add guard when the fragment resumes, so the add button works again after
+        // returning from AddActivity.
+        addPending = false;
+    }
+
+    /***
+     * Metoda wywoływana po zwróceniu widoku
+     */
+    @Override
+    public void n0(View view, Bundle savedInstanceState) {
+        k().a();
+
+        viewModel = new w(this).a(SectionedListViewModel.class);
+        entryAdapter = new EntryAdapter(DiffCallbacks.templateDiff );
+		entryAdapter.listener = new EntryAdapter.EntryListListener() {
+
+
+        };
+		recyclerView = view.findViewById(R.id.recyclerView);
+		recyclerView.setAdapter(entryAdapter);
+		RecyclerView recyclerView = this.recyclerView;
+		recyclerView.getContext();
+		recyclerView.setLayoutManager(new LinearLayoutManager(
+				RecyclerView.VERTICAL, false));
+		this.recyclerView.g(new r(this.recyclerView
+				.getContext(), RecyclerView.VERTICAL));
+		View addButton = view.findViewById(R.id.floatingActionButton);
+		addButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+                // Additions are ignored while loading is still unknown (null) or in progress.
+                if (viewModel.loading.d() == null || viewModel.loading.d()) {
+                    return;
+                }
+				// Blocks a second launch from a quick double tap before AddActivity opens.
+				if (addPending) {
+					return;
+				}
+				// At most 10 entries can be added; at 10 or more a message is shown and nothing is
+				// launched.
+				if (viewModel.loadedCount >= 10) {
+					Toast.makeText(l(), R.string.maxEntriesReached,
+							Toast.LENGTH_SHORT).show();
+					return;
+				}
+                addPending = true;
+                // Lets the launch of AddActivity skip the next lock, so the user is not asked to
+                // unlock while moving to it.
+                listener.skipNextLock();
+            c.q.v.c_2.c_4 = null;
+                addEntryLauncher.a(new Intent(g(), AddActivity.class), null);
+			}
+		});
+        placeholderLayout = view.findViewById(R.id.ll_placeholder);
+        progressBar = view.findViewById(R.id.progressBar);
+        Context context=l();
+		categoryAdapter = new FieldTypeAdapter(
+				context, R.layout.item_spinner_category);
+		categoryAdapter
+		.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+		toolbar.setTitle(R.string.login);
+		toolbar.u(l(), R.style.Toolbar_TitleText);
+		if (g() != null) {
+			((c.b.c.g) g()).v().x(toolbar);
+		}
+
+        viewModel.sections.e(this.E(), new p<Object>() {
+            @Override
+			public void a(Object t) {
+				@SuppressWarnings("unchecked")
+				List<Template> sectionedItems = (List<Template>) t;
+                entryAdapter.g(sectionedItems);
+                // With an empty list the RecyclerView is hidden and the placeholder from the empty
+                // observer is shown in its place.
+                if (sectionedItems.size() > 0) {
+                    LoginFragment.this.recyclerView.setVisibility(View.VISIBLE);
+                }else{
+                    LoginFragment.this.recyclerView.setVisibility(View.GONE);
+                }
+            }
+        });
+
+        viewModel.loading.e(this.E(), new p<Boolean>() {
+            @Override
+            public void a(Boolean isLoading) {
+				 if (isLoading) {
+					progressBar.setVisibility(View.VISIBLE);
+				 } else {
+					progressBar.setVisibility(View.GONE);
+				 }
+			}
+        });
+
+        viewModel.empty.e(this.E(), new p<Boolean>() {
+            @Override
+            public void a(Boolean isEmpty) {
+				 if (isEmpty) {
+					 placeholderLayout.setVisibility(View.VISIBLE);
+					 placeholderLayout.startAnimation(AnimationUtils.loadAnimation(l(), android.R.anim.fade_in));
+				 } else {
+					 placeholderLayout.setVisibility(View.GONE);
+				 }
+			}
+        });
+
+
+        viewModel.entries.e(this.E(), new p<Object>() {
+            @SuppressWarnings("unchecked")
+			@Override
+            public void a(Object t) {
+
+				List<Category> list = (List<Category>) t;
+				// Both fixed items go to index 0, so the final order is "all" (id -1), then "no
+				// category" (id 0), then the stored categories. This changes the list that was
+				// delivered.
+				list.add(0,new Category(0, D(R.string.noCategory)));
+				list.add(0,new Category(-1, D(R.string.all)));
+				categoryAdapter.clear();
+				categoryAdapter.addAll(list);
+				categoryAdapter.notifyDataSetChanged();
+
+
+            }
+        });
+        viewModel.page.e(this.E(), new p<Object>() {
+            @Override
+            public void a(Object t) {
+				Integer id = (Integer) t;
+				for(int z=0;z<categoryAdapter.getCount();z++){
+					Category cat = categoryAdapter.getItem(z);
+					// When several items share the id, the last one found stays selected. Nothing
+					// is selected before the spinner menu exists.
+					if(cat.id == id){
+							if (categorySpinner != null) {
+							categorySpinner.setSelection(z);
+							}
+						}
+					}
+
+            }
+        });
+
+
+
+    }
+    
+}
