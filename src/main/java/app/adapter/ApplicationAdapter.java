@@ -25,7 +25,7 @@ public class ApplicationAdapter extends RecyclerAdapterBase<ApplicationInfo> {
         clickToSelect = true;
     }
 
-    @Override public void d(RecyclerView.b0 holder, int position) {
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ApplicationInfo item = items.get(position);
         AppChooserViewHolder h = (AppChooserViewHolder) holder;
 
@@ -43,7 +43,7 @@ public class ApplicationAdapter extends RecyclerAdapterBase<ApplicationInfo> {
         }
     }
 
-    @Override public RecyclerView.b0 f(ViewGroup parent, int viewType) {
+    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_chooser_dialog, parent, false);
         return new AppChooserViewHolder(v);
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velsato.passwordmanager.Activities.CategoryActivity.CategoryActionHost;
+import com.velsato.passwordmanager.Activities.CategoryActionHost;
 import com.velsato.passwordmanager.free.R;
 
 import app.dialog.CategoryEditDialog;

@@ -26,13 +26,13 @@ public class CategoryListAdapter extends RecyclerAdapterBase<Category> {
         clickToSelect = true;
     }
 
-    @Override public void d(RecyclerView.b0 holder, int position) {
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Category item = items.get(position);
         ItemChooserViewHolder h = (ItemChooserViewHolder) holder;
         h.nameText.setText(item.name);
     }
 
-    @Override public RecyclerView.b0 f(ViewGroup parent, int viewType) {
+    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_chooser_dialog, parent, false);
         return new ItemChooserViewHolder(v);
     }

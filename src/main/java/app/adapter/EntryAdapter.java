@@ -232,17 +232,17 @@ public class EntryAdapter
                         int position = getAdapterPosition();
                         EntryListHost host = (EntryListHost) listener;
                         LoginFragment fragment = host.getFragment();
-                        if (!fragment.opening)
+                        if (!fragment.addPending)
                         {
-                            fragment.opening = true;
+                            fragment.addPending = true;
                             // Launching a screen inside the app must not trigger the lock on
                             // return.
-                            fragment.fragmentHost.skipNextLock();
+                            fragment.listener.skipNextLock();
                             Intent intent = new Intent(host.getFragment().getActivity(), ViewActivity.class);
                             intent.putExtra("pos", position);
                             // Both the list position and the entry id are passed to ViewActivity.
                             intent.putExtra("id", host.getFragment().entryAdapter.getCurrentList().get(position).id);
-                            host.getFragment().launcher.launch(intent, null);
+                            host.getFragment().editEntryLauncher.a(intent, null);
                         }
                     }
                 }

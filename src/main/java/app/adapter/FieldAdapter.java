@@ -24,7 +24,10 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.model.Field;
 import app.model.FieldType;
 
-public class FieldAdapter extends y<Field, RecyclerView.b0> implements ItemAdapter {
+import java.util.ArrayList;
+import java.util.List;
+
+public class FieldAdapter extends y<Field, RecyclerView.ViewHolder> implements ItemAdapter {
 
     public OnFieldActionListener actionListener; // field list item click listener
     public OnFieldEditListener editListener; // field list item pencil click listener
@@ -49,6 +52,14 @@ public class FieldAdapter extends y<Field, RecyclerView.b0> implements ItemAdapt
         super(diffCallback);
     }
 
+    @Override
+    public void onItemMove(int fromPosition, int toPosition) {
+        // The shown list can't be changed in place, so a reordered copy replaces it.
+        List<Field> fields = new ArrayList<>(getCurrentList());
+        fields.add(toPosition, fields.remove(fromPosition));
+        submitList(fields);
+    }
+
     /**
      * Method to tell the RecyclerView which ViewHolder to create for a given position in the list depending on the type of Field in the list.
      *
@@ -70,7 +81,7 @@ public class FieldAdapter extends y<Field, RecyclerView.b0> implements ItemAdapt
      * @param position the position where the ViewHolder will be placed in the list
      */
     @Override
-    public void d(RecyclerView.b0 holder, int position) {
+    public void d(RecyclerView.ViewHolder holder, int position) {
         // DateFieldHolder and AppFieldHolder are checked before TextFieldHolder; a holder matching
         // none of the three is left unbound.
         if (holder instanceof DateFieldHolder) { // check whether the ViewHolder is of type DateFieldHolder
@@ -93,7 +104,7 @@ public class FieldAdapter extends y<Field, RecyclerView.b0> implements ItemAdapt
      * This is where the RecyclerView will ask the Adapter to create a new instance of the ViewHolder.
      */
     @Override
-    public RecyclerView.b0 f(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder f(ViewGroup parent, int viewType) {
         // These ids must match the ones returned by c for the same position, otherwise a field is
         // bound into the wrong holder type.
         if (viewType == 10) // check whether the ViewType is 10 (DATE)
@@ -117,7 +128,7 @@ public class FieldAdapter extends y<Field, RecyclerView.b0> implements ItemAdapt
      * <p>
      * This is the blueprint for a normal item, and it has to be extended for the special cases of date field and app field items.
      */
-    public abstract class BaseFieldHolder extends RecyclerView.b0 {
+    public abstract class BaseFieldHolder extends RecyclerView.ViewHolder {
 
         public ImageView selectView, editView; // instance variables for the select and edit icons
 
@@ -155,11 +166,11 @@ public class FieldAdapter extends y<Field, RecyclerView.b0> implements ItemAdapt
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // f() returns -1 while the holder has no valid adapter position, such as
+                    // getAdapterPosition() returns -1 while the holder has no valid adapter position, such as
                     // during removal, and such clicks are dropped.
-                    if (actionListener == null || f() == -1)
+                    if (actionListener == null || getAdapterPosition() == -1)
                         return; // if the OnFieldActionListener is null or the clicked item index is not valid return
-                    actionListener.onFieldActionClicked(f()); // else call the newly defined onFieldActionClicked method for the field action
+                    actionListener.onFieldActionClicked(getAdapterPosition()); // else call the newly defined onFieldActionClicked method for the field action
                 }
             });
         }
@@ -171,9 +182,9 @@ public class FieldAdapter extends y<Field, RecyclerView.b0> implements ItemAdapt
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (editListener == null || f() == -1)
+                    if (editListener == null || getAdapterPosition() == -1)
                         return; // if the OnFieldEditListener is null or the clicked item index is not valid return
-                    editListener.onFieldEditClicked(f()); // else call the newly defined onFieldEditClicked method for the field edit
+                    editListener.onFieldEditClicked(getAdapterPosition()); // else call the newly defined onFieldEditClicked method for the field edit
                 }
             });
         }
@@ -249,12 +260,12 @@ public class FieldAdapter extends y<Field, RecyclerView.b0> implements ItemAdapt
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (editListener == null || f() == -1)
+                    if (editListener == null || getAdapterPosition() == -1)
                         return; // if the OnFieldEditListener is null or the clicked item index is not valid return
                     // Focus is cleared before the edit callback so the focus listener runs its
                     // prefix cleanup before the field is edited.
                     if (editText.hasFocus()) editText.clearFocus();
-                    editListener.onFieldEditClicked(f()); // else call the newly defined onFieldEditClicked method for the field edit
+                    editListener.onFieldEditClicked(getAdapterPosition()); // else call the newly defined onFieldEditClicked method for the field edit
                 }
             });
         }

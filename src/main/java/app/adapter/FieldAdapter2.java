@@ -25,7 +25,7 @@ import com.velsato.passwordmanager.free.R;
  * Rows are Field items. The holder class is chosen from each field type's viewType, so every type
  * must map to one of the three layouts in f().
  */
-public class FieldAdapter2 extends y<Field, RecyclerView.b0> {
+public class FieldAdapter2 extends y<Field, RecyclerView.ViewHolder> {
     public FieldListener listener;
 
     public FieldAdapter2(c.r.b.q.e_2<Field> diffCallback){
@@ -44,7 +44,7 @@ public class FieldAdapter2 extends y<Field, RecyclerView.b0> {
      * Holders are matched by class. None of the three extends another, so the order of the checks
      * does not matter.
      */
-    @Override public void d(RecyclerView.b0 holder, int position) {
+    @Override public void d(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof FieldAdapter2.GeneralViewHolder)
             ((GeneralViewHolder)holder).bind(d_4.f.get(position));
         else if (holder instanceof FieldAdapter2.AppViewHolder)
@@ -54,7 +54,7 @@ public class FieldAdapter2 extends y<Field, RecyclerView.b0> {
     }
 
     // View type 7 shows an app, 3 and 4 use the masked password layout
-    @Override public RecyclerView.b0 f(ViewGroup parent, int viewType) {
+    @Override public RecyclerView.ViewHolder f(ViewGroup parent, int viewType) {
         if (viewType == 7) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_field_view_app, parent, false);
             return new AppViewHolder(v);
@@ -78,7 +78,7 @@ public class FieldAdapter2 extends y<Field, RecyclerView.b0> {
 
     // Holders
 
-    public abstract class BaseViewHolder extends RecyclerView.b0 {
+    public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
         // Outer adapter, used by the click listeners
         final FieldAdapter2 adapter = FieldAdapter2.this;
         public ImageView iconView;
@@ -210,7 +210,7 @@ public class FieldAdapter2 extends y<Field, RecyclerView.b0> {
 
             plainText = field.value;
             if (!plainText.isEmpty()){
-                String placeholder = a_4.getResources().getString(R.string.passwordPlaceHolder);
+                String placeholder = itemView.getResources().getString(R.string.passwordPlaceHolder);
                 StringBuilder myString = new StringBuilder();
                 // Append as many characters
                 for (int i = 0; i < field.value.length(); i++)

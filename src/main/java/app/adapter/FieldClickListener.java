@@ -23,8 +23,8 @@ public class FieldClickListener implements View.OnClickListener {
 
     @Override public void onClick(View v) {
         // Clicks are ignored while the holder has no position or the adapter has no listener.
-        if (holder.e() != RecyclerView.NO_POSITION && holder.adapter.listener != null) {
-            Field field = holder.adapter.d_4.f.get(holder.e());
+        if (holder.getAdapterPosition() != RecyclerView.NO_POSITION && holder.adapter.listener != null) {
+            Field field = holder.adapter.d_4.f.get(holder.getAdapterPosition());
             // The adapter listener must be a ViewActivity.FieldActionListener; any other
             // FieldListener implementation throws ClassCastException here.
             ViewActivity.FieldActionListener listener = (ViewActivity.FieldActionListener)holder.adapter.listener;
@@ -33,12 +33,12 @@ public class FieldClickListener implements View.OnClickListener {
             if (!field.value.isEmpty()) {
                 Intent intent = null;
                 switch (field.type) {
-                    case Website:
+                    case WEBSITE:
                         intent = new Intent(Intent.ACTION_VIEW);
                         // The value is parsed exactly as stored; no scheme is added.
                         intent.setData(Uri.parse(field.value));
                         break;
-                    case App:
+                    case APPLICATION:
                         Intent appIntent = listener.activity.packageManager.getLaunchIntentForPackage(field.value);
                         // getLaunchIntentForPackage returns null when the package is not installed
                         // or has no launcher activity. In that case only the snackbar shows and
@@ -47,16 +47,16 @@ public class FieldClickListener implements View.OnClickListener {
                             appIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                             intent = appIntent;
                         } else {
-                            Snackbar.j(listener.anchor, R.string.appNotInstalled, Snackbar.LENGTH_SHORT).k();
+                            Snackbar.make(listener.anchor, R.string.appNotInstalled, Snackbar.LENGTH_SHORT).show();
                         }
                         break;
-                    case Phone:
+                    case PHONE:
                         // ACTION_DIAL opens the dialer with the number filled in and does not
                         // place the call.
                         intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + field.value));
                         break;
                     default:
-                        Snackbar.j(listener.anchor, R.string.holdToCopy, Snackbar.LENGTH_SHORT).k();
+                        Snackbar.make(listener.anchor, R.string.holdToCopy, Snackbar.LENGTH_SHORT).show();
                         break;
                 }
 

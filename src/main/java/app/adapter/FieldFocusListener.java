@@ -21,27 +21,27 @@ public class FieldFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
 
-        if (textHolder.outerAdapter().websiteListener == null || textHolder.f() == -1)
+        if (textHolder.outerAdapter().websiteListener == null || textHolder.getAdapterPosition() == -1)
             return; // if the OnWebsiteListener is null or the focused item index is not valid return
 
         FieldAdapter.OnWebsiteListener listener = textHolder.outerAdapter().websiteListener;
-        int position = textHolder.f();
+        int position = textHolder.getAdapterPosition();
         // The field is read again from the adapter's current list at this position, which may
         // differ from the field captured at bind time.
-        Field pulledField = textHolder.outerAdapter().d_4.f.get(textHolder.f());
+        Field pulledField = textHolder.outerAdapter().d_4.f.get(textHolder.getAdapterPosition());
 
         listener.onPulledWebsite(position, pulledField, hasFocus);
 
         // an empty website field gets the address prefix as soon as it is focused
         if (hasFocus && textHolder.editText.getText() != null && textHolder.editText.getText().toString().isEmpty()) {
-            if (textHolder.outerAdapter().d_4.f.get(textHolder.f()).type.equals(FieldType.WEBSITE)) {
+            if (textHolder.outerAdapter().d_4.f.get(textHolder.getAdapterPosition()).type.equals(FieldType.WEBSITE)) {
                 textHolder.editText.setText("https://www.");
             }
         }
 
         // a website field holding only the prefix is emptied again when it loses the focus
         if (!hasFocus && textHolder.editText.getText() != null && textHolder.editText.getText().toString().equals("https://www.")) {
-            if (textHolder.outerAdapter().d_4.f.get(textHolder.f()).type.equals(FieldType.WEBSITE)) {
+            if (textHolder.outerAdapter().d_4.f.get(textHolder.getAdapterPosition()).type.equals(FieldType.WEBSITE)) {
                 textHolder.editText.setText("");
             }
         }
@@ -55,7 +55,7 @@ public class FieldFocusListener implements View.OnFocusChangeListener {
         if (field.type.equals(FieldType.PASSWORD) && hasFocus) {
             PopupMenu menu = new PopupMenu(textHolder.editText.getContext(), textHolder.editText);
             menu.getMenuInflater().inflate(R.menu.popup_help_menu, menu.getMenu());
-            menu.setOnMenuItemClickListener(new HelpMenuItemClickListener(this));
+            menu.setOnMenuItemClickListener(new GeneratePasswordMenuListener(this));
             menu.show();
         }
     }

@@ -22,23 +22,20 @@ public class FieldLongClickListener implements View.OnLongClickListener {
     public FieldLongClickListener(final FieldAdapter2.BaseViewHolder holder) { this.holder = holder; }
 
     @Override public boolean onLongClick(View v) {
-        if (holder.e() != RecyclerView.NO_POSITION && holder.adapter.listener != null) {
-            Field field = holder.adapter.d_4.f.get(holder.e());
+        if (holder.getAdapterPosition() != RecyclerView.NO_POSITION && holder.adapter.listener != null) {
+            Field field = holder.adapter.d_4.f.get(holder.getAdapterPosition());
             ViewActivity.FieldActionListener listener = (ViewActivity.FieldActionListener) holder.adapter.listener;
             String text = null;
             // Types not listed, such as App, leave text null, so nothing is copied and false is
             // returned.
             switch (field.type) {
-                case Password:
-                case Pin:
-                case Email:
-                case Website:
-                case Phone:
-                case Address:
-                case Name:
-                case Note:
-                case General:
-                case Category:
+                case PASSWORD:
+                case PIN:
+                case EMAIL:
+                case WEBSITE:
+                case PHONE:
+                case USERNAME:
+                case TEXT:
                     text = field.value;
                     break;
             }
@@ -48,7 +45,7 @@ public class FieldLongClickListener implements View.OnLongClickListener {
                 // "copy" is only the clip's label; the copied content is text.
                 ClipData clip = ClipData.newPlainText("copy", text);
                 clipboard.setPrimaryClip(clip);
-                Snackbar.j(listener.anchor, R.string.copied, Snackbar.LENGTH_SHORT).k();
+                Snackbar.make(listener.anchor, R.string.copied, Snackbar.LENGTH_SHORT).show();
                 // Returning true consumes the long click. This happens only when something was
                 // actually copied.
                 return true;

@@ -32,9 +32,10 @@ public class FieldSelectAdapter
         super(types);
 
         // Selection options are set after the base constructor so they replace its defaults.
-        SELECTION_MODE = 1;
-        SELECTION_ENABLED = false;
-        allowDeselect = true;
+        // One single choice: a tap selects a row, replacing the one selected before.
+        selectionLimit = 1;
+        clickToSelect = false;
+        replaceOnFull = true;
     }
 
     /**
@@ -62,7 +63,7 @@ public class FieldSelectAdapter
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder hol, int position)
     {
         // Selection state is bound before the text and icon.
-        bindSelection(hol, position);
+        updateItemState(hol, position);
 
         Field f = items.get(position);
         FieldViewHolder holder = (FieldViewHolder) hol;
@@ -72,13 +73,13 @@ public class FieldSelectAdapter
     }
 
     @Override
-    public void onItemSelected(RecyclerView.ViewHolder holder, int position, boolean isSelected)
+    public void highlightItem(RecyclerView.ViewHolder holder, int position, boolean isSelected)
     {
         ((FieldViewHolder)holder).checkBox.setChecked(true);
     }
 
     @Override
-    public void onItemDeselected(RecyclerView.ViewHolder hol, int pos, boolean isSelected)
+    public void resetBackground(RecyclerView.ViewHolder hol, int pos, boolean isSelected)
     {
         ((FieldViewHolder)hol).checkBox.setChecked(false);
     }

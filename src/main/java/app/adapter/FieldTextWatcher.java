@@ -34,11 +34,11 @@ public class FieldTextWatcher implements TextWatcher {
 
         // The field is updated before this check, so the value is saved even with no listener or
         // no valid position.
-        if (textHolder.outerAdapter().editListener == null || textHolder.f() == -1)
+        if (textHolder.outerAdapter().editListener == null || textHolder.getAdapterPosition() == -1)
             return; // if the OnFieldEditListener is null or the clicked item index is not valid return
 
         FieldAdapter.OnFieldEditListener listener = textHolder.outerAdapter().editListener;
-        int position = textHolder.f();
+        int position = textHolder.getAdapterPosition();
         String newValue = textHolder.editText.getText().toString().trim();
 
         listener.onChangeFieldValue(position, newValue);

@@ -38,7 +38,7 @@ public final class GeneratePasswordMenuListener implements
                     upper, lower, digits, symbols, length
             );
             // Replaces whatever the field held with the new password.
-            owner.textHolder.input.setText(pass);
+            owner.textHolder.editText.setText(pass);
             return true;
         }
         // Returning false leaves other menu items to other handlers.

@@ -14,7 +14,7 @@ import java.util.List;
  * Base adapter that keeps the selection in two parallel lists, one of positions and one of items,
  * which select() and deselect() update together.
  */
-public abstract class RecyclerAdapterBase<T> extends RecyclerView.e_2<RecyclerView.b0> {
+public abstract class RecyclerAdapterBase<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<T> items;
     public boolean selectionMode = false;
     public final List<Integer> selectedPositions;
@@ -39,7 +39,7 @@ public abstract class RecyclerAdapterBase<T> extends RecyclerView.e_2<RecyclerVi
 
     // Adapter overrides
 
-    @Override public int a() {
+    @Override public int getItemCount() {
         // A null list counts as empty.
         if (items == null)
             return 0;
@@ -50,27 +50,27 @@ public abstract class RecyclerAdapterBase<T> extends RecyclerView.e_2<RecyclerVi
      * Any payload only refreshes the selection highlight. A full rebind happens only when the
      * payload list is empty.
      */
-    @Override public void e(RecyclerView.b0 holder, int position, List<Object> payloads) {
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
         if (!payloads.isEmpty())
             updateItemState(holder, position);
         else
-            d(holder, position);
+            onBindViewHolder(holder, position);
     }
 
-    @Override public abstract void d(RecyclerView.b0 holder, int position);
+    @Override public abstract void onBindViewHolder(RecyclerView.ViewHolder holder, int position);
 
     // Selection state
 
-    public void resetBackground(RecyclerView.b0 holder, int pos, boolean isSelected){
+    public void resetBackground(RecyclerView.ViewHolder holder, int pos, boolean isSelected){
         final SelectableViewHolder h = (SelectableViewHolder) holder;
         h.clickTarget.setBackgroundTintList(ColorStateList.valueOf(c.j.c.a.c_2.a(h.clickTarget.getContext(), R.color.white)));
     }
-    public void highlightItem(RecyclerView.b0 holder, int pos, boolean isSelected){
+    public void highlightItem(RecyclerView.ViewHolder holder, int pos, boolean isSelected){
         final SelectableViewHolder h = (SelectableViewHolder) holder;
         h.clickTarget.setBackgroundTintList(ColorStateList.valueOf(c.j.c.a.c_2.a(h.clickTarget.getContext(), R.color.colorPrimaryLight)));
     }
 
-    public final void updateItemState(RecyclerView.b0 holder, int pos) {
+    public final void updateItemState(RecyclerView.ViewHolder holder, int pos) {
         // The highlight follows selectedPositions, which store indices rather than items.
         if (selectedPositions.contains(pos))
             highlightItem(holder, pos, true);
@@ -89,7 +89,7 @@ public abstract class RecyclerAdapterBase<T> extends RecyclerView.e_2<RecyclerVi
             selectedItems.add(items.get(position));
             if (listener != null)
                 listener.onItemSelected(position);
-            a_4.d(position, 1, 1);
+            notifyItemRangeChanged(position, 1, 1);
         }
     }
 
@@ -104,11 +104,11 @@ public abstract class RecyclerAdapterBase<T> extends RecyclerView.e_2<RecyclerVi
                 selectionMode = false;
             if (listener != null)
                 listener.onItemDeselected(position);
-            a_4.d(position, 1, 1);
+            notifyItemRangeChanged(position, 1, 1);
         }
     }
 
-    public abstract class SelectableViewHolder extends RecyclerView.b0{
+    public abstract class SelectableViewHolder extends RecyclerView.ViewHolder{
         // Outer adapter, used by the click listeners
         final RecyclerAdapterBase<T> adapter = RecyclerAdapterBase.this;
         public View clickTarget;
@@ -146,7 +146,7 @@ public abstract class RecyclerAdapterBase<T> extends RecyclerView.e_2<RecyclerVi
             }
             else
                 select(pos);
-            RecyclerAdapterBase.this.a_4.d(pos, 1, 1);
+            RecyclerAdapterBase.this.notifyItemRangeChanged(pos, 1, 1);
         }
 
         // Abstract methods

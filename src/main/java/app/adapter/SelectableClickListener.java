@@ -17,20 +17,20 @@ public class SelectableClickListener implements View.OnClickListener {
 
     @Override public void onClick(View v) {
         // Simple click - handle navigation
-        if (holder.adapter.listener == null || holder.f() == RecyclerView.NO_POSITION)
+        if (holder.adapter.listener == null || holder.getAdapterPosition() == RecyclerView.NO_POSITION)
             return;
 
         if (! holder.adapter.selectionMode) {
             // If selection mode not initiated
             if (holder.adapter.clickToSelect)
-                holder.adapter.listener.onItemClick(v, holder.f());
+                holder.adapter.listener.onItemClick(v, holder.getAdapterPosition());
             else {
                 holder.adapter.selectionMode = true; // Required for toggle to work
-                if (holder.isSelectable(holder.f()))
-                    holder.toggleSelection(holder.f());
+                if (holder.isSelectable(holder.getAdapterPosition()))
+                    holder.toggleSelection(holder.getAdapterPosition());
             }
         }
-        else if (holder.isSelectable(holder.f()))
-            holder.toggleSelection(holder.f());
+        else if (holder.isSelectable(holder.getAdapterPosition()))
+            holder.toggleSelection(holder.getAdapterPosition());
     }
 }

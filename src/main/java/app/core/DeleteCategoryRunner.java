@@ -26,11 +26,11 @@ public class DeleteCategoryRunner implements Runnable {
         this.repository.fieldDao.delete(category);
 
         // Delete Fields
-        this.repository.noteDao.deleteByTemplateId(category.id);
+        this.repository.noteDao.deleteByEntryId(category.id);
 
         // Bridge rows are removed by template id so no category keeps pointing at the deleted
         // template.
-        this.repository.templateDao.deleteByTemplateId(category.id);
+        this.repository.templateDao.deleteByEntryId(category.id);
 
         DataRepository.postCallback(repository, callback, handler, true);
     }

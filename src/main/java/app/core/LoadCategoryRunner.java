@@ -40,19 +40,19 @@ public class LoadCategoryRunner implements Runnable {
             for (int i = 0; i < tempList.size(); i++) {
                 // This issues one groupDao query per template, and the loop below queries the
                 // categories again.
-                if (this.repository.groupDao.getByTemplateId(tempList.get(i).id).size() == 0)
+                if (this.repository.groupDao.getByEntryId(tempList.get(i).id).size() == 0)
                     list.add(tempList.get(i));
             }
         } else {
-            list = this.repository.fieldDao.getByCategoryId(this.categoryId);
+            list = this.repository.fieldDao.getByCategory(this.categoryId);
         }
 
         for (int i = 0; i < list.size(); i++) {
             // Read Field list
-            List<Field> fdList = this.repository.noteDao.getByTemplateId(list.get(i).id);
+            List<Field> fdList = this.repository.noteDao.getByEntryId(list.get(i).id);
             list.get(i).fields = fdList;
 
-            List<Category> ftList = this.repository.groupDao.getByTemplateId(list.get(i).id);
+            List<Category> ftList = this.repository.groupDao.getByEntryId(list.get(i).id);
             list.get(i).categories = ftList;
         }
 

@@ -30,11 +30,11 @@ public class LoadCredentialRunner implements Runnable {
         Template t = repository.fieldDao.getById(credentialId);
 
         // Read Fields
-        List<Field> fList = repository.noteDao.getByTemplateId(t.id);
+        List<Field> fList = repository.noteDao.getByEntryId(t.id);
         // The template's id is dereferenced with no null check, so an id with no stored template
         // throws here.
         t.fields = fList;
-        List<Category> ftList = repository.groupDao.getByTemplateId(t.id);
+        List<Category> ftList = repository.groupDao.getByEntryId(t.id);
         t.categories = ftList;
 
         // Without a handler the display step never runs.

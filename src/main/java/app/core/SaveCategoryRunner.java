@@ -29,15 +29,15 @@ public class SaveCategoryRunner implements Runnable {
         // Insert Template template
         long fieldCategoryId = this.repository.fieldDao.insert(category);
 
-        // Stored fields start as delete candidates; each incoming field with the same position is
-        // struck off, so only positions absent from the new list get deleted.
-        List<Field> deleteFields = this.repository.noteDao.getByTemplateId(category.id);
+        // Stored fields start as delete candidates; each incoming field with the same id is
+        // struck off, so only ids absent from the new list get deleted.
+        List<Field> deleteFields = this.repository.noteDao.getByEntryId(category.id);
         // Insert Fields
         for (int i = 0; i < category.fields.size(); i++) {
             Field f = category.fields.get(i);
 
             for (int k = 0; k < deleteFields.size(); k++) {
-                if (deleteFields.get(k).position == f.position) {
+                if (deleteFields.get(k).id == f.id) {
                     deleteFields.remove(k);
                     break;
                 }
@@ -47,21 +47,21 @@ public class SaveCategoryRunner implements Runnable {
             // narrowed to int.
             f.maxLength = (int)fieldCategoryId;
             f.sortOrder = i;
-            // Negative positions are clamped to 0, so several new fields can share position 0.
-            if (f.position < 0)
-                f.position = 0;
+            // Negative (unsaved) ids are clamped to 0, so the insert assigns each new field an id.
+            if (f.id < 0)
+                f.id = 0;
 
             this.repository.noteDao.insert(f);
         }
-        this.repository.noteDao.delete(deleteFields);
+        this.repository.noteDao.deleteAll(deleteFields);
         // Old bridge rows are cleared before the current categories are re-linked, avoiding
         // duplicate links.
-        this.repository.templateDao.deleteByTemplateId((int) fieldCategoryId);
+        this.repository.templateDao.deleteByEntryId((int) fieldCategoryId);
         // Insert bridge
         for (int i = 0; i < category.categories.size(); i++) {
             Span span = new Span();
-            span.start = (int) fieldCategoryId;
-            span.end = category.categories.get(i).id;
+            span.entryId = (int) fieldCategoryId;
+            span.categoryId = category.categories.get(i).id;
 
             this.repository.templateDao.insert(span);
         }

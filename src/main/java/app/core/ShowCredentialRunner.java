@@ -41,13 +41,13 @@ public class ShowCredentialRunner implements Runnable {
         // A null template leaves the screen untouched.
         if (credential != null) {
             ViewActivity activity = viewHandler.activity;
-            activity.credential = credential;
+            activity.selectedEntry = credential;
             // lastChange is read as epoch milliseconds and shown in the device locale, e.g.
             // 05.03.2024 14:07.
-            String date = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault()).format(new Date(credential.lastChange));
-            activity.nameText.setText(credential.name);
+            String date = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault()).format(new Date(credential.timestamp));
+            activity.tV_title.setText(credential.name);
             String lastChange = activity.getString(R.string.lastChange) + ": " + date;
-            activity.lastChangeText.setText(lastChange);
+            activity.tV_last_modified.setText(lastChange);
             // Old chips are cleared first so reopening the same screen does not duplicate them.
             activity.categoryChips.removeAllViews();
             if (credential.categories.size() > 0) {
@@ -80,7 +80,7 @@ public class ShowCredentialRunner implements Runnable {
             for (int i = 0; i < credential.fields.size(); i++) {
                 fields.add(credential.fields.get(i).clone());
             }
-            activity.fieldAdapter.setFields(fields);
+            activity.adapter.submitList(fields);
             ImageView iconView = activity.iconView;
             // The default icon is set first and stays if no website or application field has a
             // value.

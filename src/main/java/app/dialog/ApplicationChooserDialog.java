@@ -46,7 +46,7 @@ public class ApplicationChooserDialog extends AlertDialog {
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-        recyclerView.g(new r(recyclerView.getContext(), 1));
+        recyclerView.addItemDecoration(new r(recyclerView.getContext(), 1));
 
         TextView titleView = findViewById(R.id.tv_title);
         if(titleResId != -1) {
@@ -73,7 +73,7 @@ public class ApplicationChooserDialog extends AlertDialog {
     public ApplicationChooserDialog(Context context) {
         super(context);
         adapter = new ApplicationAdapter(new ArrayList<>());
-        adapter.itemClickListener = new RecyclerAdapterBase.ItemClickListener() {
+        adapter.listener = new RecyclerAdapterBase.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if(listener != null) {
@@ -93,11 +93,11 @@ public class ApplicationChooserDialog extends AlertDialog {
             }
 
             @Override
-            public void onItemRemoved(int position) {
+            public void onItemDeselected(int position) {
             }
 
             @Override
-            public void onItemAdded(int position) {
+            public void onItemSelected(int position) {
             }
         };
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c.r.b.r;
 
-import com.velsato.passwordmanager.Activities.AddActivity;
+import com.velsato.passwordmanager.Activities.AddActivityFieldCallbacks;
 import com.velsato.passwordmanager.free.R;
 
 import app.adapter.CategoryListAdapter;
@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Lists categories to pick from. The listener has to be
- * AddActivity.CategoryPicker.ChooserCallback, which is cast without checking.
+ * AddActivityFieldCallbacks, which is cast without checking.
  */
 public class CategoryChooserDialog extends AlertDialog {
     public CategoryChooserListener listener;
@@ -47,7 +47,7 @@ public class CategoryChooserDialog extends AlertDialog {
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-        recyclerView.g(new r(recyclerView.getContext(), 1));
+        recyclerView.addItemDecoration(new r(recyclerView.getContext(), 1));
 
         progressBar = findViewById(R.id.progressBar);
         progressBar.post(new Runnable() {
@@ -63,12 +63,12 @@ public class CategoryChooserDialog extends AlertDialog {
     public CategoryChooserDialog(Context context) {
         super(context);
         adapter = new CategoryListAdapter(new ArrayList<>());
-        adapter.itemClickListener = new RecyclerAdapterBase.ItemClickListener() {
+        adapter.listener = new RecyclerAdapterBase.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if(listener != null) {
                     Category item = adapter.items.get(position);
-                    EntryListViewModel viewModel = ((AddActivity.CategoryPicker.ChooserCallback) listener).outer.activity.viewModel;
+                    EntryListViewModel viewModel = ((AddActivityFieldCallbacks) listener).host.activity.viewModel;
                     // add the chosen category to the view model's list
                     if(viewModel.filteredEntries != null && viewModel.filteredEntries.d() != null) {
                         List<Category> list = viewModel.filteredEntries.d();
@@ -86,11 +86,11 @@ public class CategoryChooserDialog extends AlertDialog {
             }
 
             @Override
-            public void onItemRemoved(int position) {
+            public void onItemDeselected(int position) {
             }
 
             @Override
-            public void onItemAdded(int position) {
+            public void onItemSelected(int position) {
             }
         };
     }

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 /**
- * Dialog for choosing a field type and label; the first adapter item is the chosen type. Saving
+ * Dialog for choosing a field type and label; the first selected item is the chosen type. Saving
  * assumes the listener is an AddFieldSelectListener, because the cast is unchecked.
  */
 public class FieldEditDialog extends AlertDialog {
@@ -45,7 +45,7 @@ public class FieldEditDialog extends AlertDialog {
     public FieldEditDialog(Context context) {
         super(context);
         adapter = new FieldSelectAdapter(new ArrayList<>());
-        adapter.itemClickListener = new RecyclerAdapterBase.ItemClickListener() {
+        adapter.listener = new RecyclerAdapterBase.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
             }
@@ -55,13 +55,13 @@ public class FieldEditDialog extends AlertDialog {
             }
 
             @Override
-            public void onItemRemoved(int position) {
+            public void onItemDeselected(int position) {
                 // Adapter events can arrive before onCreate has looked up the views, so they are
                 // ignored until saveButton exists.
                 if(saveButton == null) return;
                 // With no type selected, saving is disabled and the name is cleared so a stale
                 // default label is not kept.
-                if(adapter.items.size() == 0) {
+                if(adapter.selectedItems.size() == 0) {
                     saveButton.setEnabled(false);
                     saveButton.setTextColor(c.j.c.a.c_2.a(getContext(), R.color.gray2));
                     nameInput.setText("");
@@ -69,12 +69,12 @@ public class FieldEditDialog extends AlertDialog {
             }
 
             @Override
-            public void onItemAdded(int position) {
+            public void onItemSelected(int position) {
                 if(saveButton == null) return;
-                if(adapter.items.size() > 0) {
+                if(adapter.selectedItems.size() > 0) {
                     // Types that cannot be shown on the main list force the checkbox off and
                     // disabled.
-                    if(adapter.items.get(0).type.isVisible) {
+                    if(adapter.selectedItems.get(0).type.isVisible) {
                         showOnMainCheck.setEnabled(true);
                     } else {
                         showOnMainCheck.setChecked(false);
@@ -84,7 +84,7 @@ public class FieldEditDialog extends AlertDialog {
                     saveButton.setTextColor(c.j.c.a.c_2.a(getContext(), R.color.colorPrimary));
                     // Fills in the type's default title only when the user has not typed a name.
                     if(nameInput.getText().toString().trim().isEmpty()) {
-                        nameInput.setText(adapter.items.get(0).type.titleResId);
+                        nameInput.setText(adapter.selectedItems.get(0).type.titleResId);
                     }
                 }
             }
@@ -123,8 +123,8 @@ public class FieldEditDialog extends AlertDialog {
                         return;
                     }
                     nameInput.setError(null);
-                    if(adapter.items.size() > 0) {
-                        Field field = adapter.items.get(0);
+                    if(adapter.selectedItems.size() > 0) {
+                        Field field = adapter.selectedItems.get(0);
                         field.label = nameInput.getText().toString().trim();
                         field.visible = showOnMainCheck.isChecked();
                         AddFieldSelectListener l = (AddFieldSelectListener) listener;
@@ -206,10 +206,10 @@ public class FieldEditDialog extends AlertDialog {
                                     // changed value rather than the same instance.
                                     ArrayList<Field> list = new ArrayList<>(viewModel.items.d());
                                     // each added field takes the next id, counting down
-                                    field.id = viewModel.nextFieldId;
-                                    // Ids count down, so if nextFieldId is -1 the new field gets
+                                    field.id = viewModel.minPosition;
+                                    // Ids count down, so if minPosition is -1 the new field gets
                                     // -1 and the next one gets -2.
-                                    viewModel.nextFieldId = field.id - 1;
+                                    viewModel.minPosition = field.id - 1;
                                     list.add(field);
                                     viewModel.items.i(list);
                                 }

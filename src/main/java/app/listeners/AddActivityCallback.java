@@ -1,6 +1,6 @@
 package app.listeners;
 
-import com.velsato.passwordmanager.Activities.AddActivity.AddActivityFieldHost;
+import com.velsato.passwordmanager.Activities.AddActivityFieldHost;
 
 import app.dialog.ApplicationChooserDialog;
 

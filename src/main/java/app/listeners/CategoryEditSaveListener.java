@@ -1,7 +1,7 @@
 package app.listeners;
 
 import com.velsato.passwordmanager.Activities.CategoryActivity;
-import com.velsato.passwordmanager.Activities.CategoryActivity.CategoryActionHost;
+import com.velsato.passwordmanager.Activities.CategoryActionHost;
 
 import app.base.PasswordApp;
 import app.core.DataRepository;

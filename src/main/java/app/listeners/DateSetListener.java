@@ -3,7 +3,7 @@ package app.listeners;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import com.velsato.passwordmanager.Activities.AddActivity.AddActivityFieldHost;
+import com.velsato.passwordmanager.Activities.AddActivityFieldHost;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

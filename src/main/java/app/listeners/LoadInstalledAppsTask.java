@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.velsato.passwordmanager.Activities.AddActivity.AddActivityFieldHost;
+import com.velsato.passwordmanager.Activities.AddActivityFieldHost;
 
 import app.adapter.ApplicationAdapter;
 import app.dialog.ApplicationChooserDialog;
@@ -75,7 +75,7 @@ public class LoadInstalledAppsTask implements Runnable
                     adapter.items = result;
                     adapter.notifyDataSetChanged();
                 }
-                callback.loaded = true;
+                callback.loading = true;
             }
         });
 

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.velsato.passwordmanager.Activities.LockActivity;
 
 import app.core.LockManager;
-import app.host.FragmentHost;
+import app.vault.base.ui.FragmentHost;
 
 /**
  * A base {@link AppCompatActivity} that locks the app again when the user returns to it.

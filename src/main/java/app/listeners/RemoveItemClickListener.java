@@ -29,13 +29,13 @@ public class RemoveItemClickListener
     {
         EntryListViewModel viewModel = host.getActivity().viewModel;
         // Nothing happens when the live data or its value is absent.
-        if (viewModel.categories != null && viewModel.categories.getValue() != null)
+        if (viewModel.filteredEntries != null && viewModel.filteredEntries.getValue() != null)
         {
-            List<Category> list = viewModel.categories.getValue();
+            List<Category> list = viewModel.filteredEntries.getValue();
             // The list is changed in place; setValue is then called with the same list object so
             // observers are notified.
             list.remove(position);
-            viewModel.categories.setValue(list);
+            viewModel.filteredEntries.setValue(list);
         }
     }
 

@@ -64,7 +64,7 @@ public class EntryListViewModel extends c.o.a {
         // Walks the incoming list so minPosition ends one below the smallest position seen; e.g.
         // positions 3, -2, 5 give -3.
         for (int ii=0; ii<newItems.size(); ii++) {
-            if (newItems.get(ii).position < minPosition) minPosition = newItems.get(ii).position;
+            if (newItems.get(ii).id < minPosition) minPosition = newItems.get(ii).id;
         }
         // Decrements even for an empty list, so each call moves minPosition down by at least one.
         minPosition--;

@@ -74,12 +74,12 @@ public class AddActivity extends LockAwareActivity {
      */
     public final void setToolbarTitle(int resId) {
         Toolbar toolbar = findViewById(R.id.toolbar);
-        A(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (w() != null) {
-            w().p(resId);
-            w().n(true);
-            w().m(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(resId);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -108,7 +108,7 @@ public class AddActivity extends LockAwareActivity {
         FieldSelectAdapter typeAdapter = dialog.adapter;
         typeAdapter.items = defaultTypes;
         // The list was replaced directly, so observers are told to refresh.
-        typeAdapter.a_4.b();
+        typeAdapter.notifyDataSetChanged();
 
         if (fieldToEdit != null) {
             dialog.editedField = fieldToEdit;
@@ -124,15 +124,15 @@ public class AddActivity extends LockAwareActivity {
                     }
                 }
                 // Stays -1 when no choice has the edited type, leaving nothing selected.
-                dialog.adapter.setSelection(selected);
+                dialog.adapter.select(selected);
             }
             EditText nameInput = dialog.nameInput;
             if (nameInput != null) {
-                nameInput.setText(fieldToEdit.name);
+                nameInput.setText(fieldToEdit.label);
             }
-            CheckBox showInListBox = dialog.showInListBox;
+            CheckBox showInListBox = dialog.showOnMainCheck;
             if (showInListBox != null) {
-                showInListBox.setChecked(fieldToEdit.showInList);
+                showInListBox.setChecked(fieldToEdit.visible);
             }
         }
 
@@ -168,7 +168,7 @@ public class AddActivity extends LockAwareActivity {
         fieldAdapter = new FieldAdapter(DiffCallbacks.fieldDiff);
         RecyclerView recyclerView = findViewById(R.id.recyclerview);
         // 1 sets a vertical list; false keeps normal item order.
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setAdapter(fieldAdapter);
         ItemClearCallback callback = new ItemClearCallback(fieldAdapter);
         u itemTouchHelper = new u(callback);
@@ -176,82 +176,44 @@ public class AddActivity extends LockAwareActivity {
         fieldAdapter.itemTouchHelper = itemTouchHelper;
 
         // Attach the touch helper to the recyclerview
-        RecyclerView attached = itemTouchHelper.r;
-        // Attaching runs only when the helper is not on this list yet, so no listener is added
-        // twice.
-        if (attached != recyclerView) {
-            if (attached != null) {
-                // Detach from the previous recyclerview
-                attached.f0(itemTouchHelper);
-                RecyclerView previous = itemTouchHelper.r;
-                RecyclerView.q touchListener = itemTouchHelper.A;
-                previous.v.remove(touchListener);
-                if (previous.w_2 == touchListener) {
-                    previous.w_2 = null;
-                }
-                List<RecyclerView.o> attachListeners = itemTouchHelper.r.I;
-                if (attachListeners != null) {
-                    attachListeners.remove(itemTouchHelper);
-                }
-                // Counts down over the list but always takes item 0; the clear after the loop
-                // empties it.
-                for (int i = itemTouchHelper.p.size() - 1; i >= 0; i--) {
-                    u.f_2 recoverAnimation = itemTouchHelper.p.get(0);
-                    recoverAnimation.g.cancel();
-                    itemTouchHelper.m.a(itemTouchHelper.r, recoverAnimation.e);
-                }
-                itemTouchHelper.p.clear();
-                itemTouchHelper.w = null;
-                itemTouchHelper.x = -1;
-                VelocityTracker velocityTracker = itemTouchHelper.t;
-                if (velocityTracker != null) {
-                    velocityTracker.recycle();
-                    itemTouchHelper.t = null;
-                }
-                u.e_2 gestureListener = itemTouchHelper.z;
-                if (gestureListener != null) {
-                    gestureListener.a = false;
-                    itemTouchHelper.z = null;
-                }
-                if (itemTouchHelper.y != null) {
-                    itemTouchHelper.y = null;
-                }
-            }
-            // Swipe thresholds and touch slop come from the new list's resources and display.
-            itemTouchHelper.r = recyclerView;
-            Resources resources = recyclerView.getResources();
-            itemTouchHelper.f = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
-            itemTouchHelper.g = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
-            itemTouchHelper.q_2 = ViewConfiguration.get(itemTouchHelper.r.getContext()).getScaledTouchSlop();
-            // Adds the helper as decoration, touch listener and child attach listener, in that
-            // order.
-            itemTouchHelper.r.g(itemTouchHelper);
-            RecyclerView target = itemTouchHelper.r;
-            RecyclerView.q targetTouchListener = itemTouchHelper.A;
-            target.v.add(targetTouchListener);
-            RecyclerView attachTarget = itemTouchHelper.r;
-            if (attachTarget.I == null) {
-                attachTarget.I = new ArrayList<>();
-            }
-            attachTarget.I.add(itemTouchHelper);
-            // A new gesture listener and detector are made for the new list's context.
-            itemTouchHelper.z = itemTouchHelper.new e_2();
-            itemTouchHelper.y = new c.j.k.e_2(itemTouchHelper.r.getContext(), itemTouchHelper.z);
-        }
+        itemTouchHelper.attachToRecyclerView(recyclerView);
 
         // Setup callbacks
-        fieldAdapter.fieldEditListener = new FieldAdapter.OnFieldEditListener() {
+        fieldAdapter.editListener = new FieldAdapter.OnFieldEditListener() {
+            @Override
+            public void onFieldEditClicked(int position) {
+                showFieldDialog(AddActivity.this, R.string.editField, fieldAdapter.d_4.f.get(position), position);
+            }
+
+            @Override
+            public void onChangeFieldValue(int position, String newValue) {
+                viewModel.renameItem(position, newValue);
+            }
         };
         fieldAdapter.websiteListener = new FieldAdapter.OnWebsiteListener() {
+            @Override
+            public void onPulledWebsite(int position, Field field, boolean hasFocus) {
+                // Leaving a website field posts the fields again, so the avatar follows its value.
+                if (!hasFocus && field.type.equals(FieldType.WEBSITE)) {
+                    viewModel.items.i(viewModel.items.d());
+                }
+            }
         };
+        // A drag reorders the adapter's list; the view model takes that order, so later edits keep it.
+        fieldAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                viewModel.setItems(fieldAdapter.getCurrentList());
+            }
+        });
 
-        fieldAdapter.fieldActionListener = new AddActivityFieldHost(this);
+        fieldAdapter.actionListener = new AddActivityFieldHost(this);
 
         // Get viewmodel
         viewModel = new w(this).a(EntryListViewModel.class);
 
         // Observe field list
-        viewModel.items.e(this, new c.o.p() {
+        viewModel.items.e(this, new AddActivityLoadHost() {
             @Override
             public void a(Object value) {
                 List<Field> fields = (List<Field>) value;
@@ -280,7 +242,7 @@ public class AddActivity extends LockAwareActivity {
         });
 
         // Rebuilds every chip on each change; the chip index gives the category to remove.
-        viewModel.filteredEntries.e(this, new c.o.p() {
+        viewModel.filteredEntries.e(this, new AddActivityItemHost() {
             @Override
             public void a(Object value) {
                 List<Category> categories = (List<Category>) value;
@@ -447,6 +409,24 @@ public class AddActivity extends LockAwareActivity {
 
         findViewById(R.id.iv_addNewCat).setOnClickListener(new AddActivityCategoryClickListener(this));
 
+    }
+
+    /**
+     * The fields observer, which hands this activity to the avatar callbacks.
+     */
+    public abstract class AddActivityLoadHost implements c.o.p {
+        public AddActivity getActivity() {
+            return AddActivity.this;
+        }
+    }
+
+    /**
+     * The categories observer, which hands this activity to the chips' remove listeners.
+     */
+    public abstract class AddActivityItemHost implements c.o.p {
+        public AddActivity getActivity() {
+            return AddActivity.this;
+        }
     }
 
     @Override

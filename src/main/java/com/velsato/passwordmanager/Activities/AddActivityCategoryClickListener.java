@@ -32,18 +32,18 @@ public class AddActivityCategoryClickListener implements View.OnClickListener {
         // Collect the categories not yet assigned to the entry
         ArrayList<Category> unselected = new ArrayList<>();
         // If either list is missing, the chooser opens empty.
-        if (viewModel.filteredEntries.d() != null && viewModel.allCategories.d() != null) {
-            for (int i = 0; i < viewModel.allCategories.d().size(); i++) {
+        if (viewModel.filteredEntries.d() != null && viewModel.loadedEntries.d() != null) {
+            for (int i = 0; i < viewModel.loadedEntries.d().size(); i++) {
                 boolean selected = false;
                 for (int j = 0; j < viewModel.filteredEntries.d().size(); j++) {
                     // Compared by id, so different instances of one category still match.
-                    if (viewModel.allCategories.d().get(i).id == viewModel.filteredEntries.d().get(j).id) {
+                    if (viewModel.loadedEntries.d().get(i).id == viewModel.filteredEntries.d().get(j).id) {
                         selected = true;
                         break;
                     }
                 }
                 if (!selected) {
-                    unselected.add(viewModel.allCategories.d().get(i));
+                    unselected.add(viewModel.loadedEntries.d().get(i));
                 }
             }
         }
@@ -57,10 +57,10 @@ public class AddActivityCategoryClickListener implements View.OnClickListener {
         if (adapter != null) {
             adapter.items = unselected;
             // Items were replaced directly, so observers must be told.
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
         }
-        // Puts the chooser in pick mode instead of plain listing.
-        categoryChooserDialog.selectionMode = true;
+        // The list is already filled, so the progress bar hides once the dialog shows.
+        categoryChooserDialog.loading = true;
         categoryChooserDialog.listener = new AddActivityFieldCallbacks(this);
         categoryChooserDialog.show();
     }

@@ -12,4 +12,9 @@ public class CategoryActionHost implements CategoryAdapter.OnCategoryActionListe
     {
         this.activity = activity;
     }
+
+    public CategoryActivity getActivity()
+    {
+        return activity;
+    }
 }

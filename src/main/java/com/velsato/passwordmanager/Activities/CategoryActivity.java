@@ -55,11 +55,11 @@ public class CategoryActivity extends LockAwareActivity
         setContentView(R.layout.activity_category);
 
         Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        A(mToolbar);
-        if (w() != null) {
-            w().p(R.string.categories);
-            w().n(true);
-            w().m(true);
+        setSupportActionBar(mToolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(R.string.categories);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         Executor executor = PasswordApp.executor;
@@ -70,14 +70,14 @@ public class CategoryActivity extends LockAwareActivity
         executor.execute(new LoadItemsTask(repository, new CategoryLoadListener(this), PasswordApp.mainHandler));
 
         categoryAdapter = new CategoryAdapter(DiffCallbacks.categoryDiff);
-        categoryAdapter.actionListener = new CategoryActionHost(this);
+        categoryAdapter.listener = new CategoryActionHost(this);
 
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setAdapter(categoryAdapter);
         // 1 sets a vertical list; false keeps normal order.
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         // 1 gives vertical dividers between rows.
-        recyclerView.g(new r(recyclerView.getContext(), 1));
+        recyclerView.addItemDecoration(new r(recyclerView.getContext(), 1));
 
 
         findViewById(R.id.fab_add_category).setOnClickListener(new View.OnClickListener()

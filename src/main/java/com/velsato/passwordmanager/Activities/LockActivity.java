@@ -30,11 +30,9 @@ import app.core.EmptyHolder;
 import app.core.SecureStorage;
 import app.listeners.PinCheckCallback;
 
-import c.d.p;
 import c.d.q;
 import c.d.r;
 import c.d.t;
-import c.d.u;
 import c.j.g.b_2;
 import c.o.w;
 
@@ -419,13 +417,6 @@ public class LockActivity extends AppCompatActivity {
         if (executor == null) {
             throw new IllegalArgumentException("Executor must not be null.");
         } else {
-            FragmentManager fragmentManager = getSupportFragmentManager();
-            u viewModel = new w(this).a(u.class);
-            if (viewModel != null) {
-                viewModel.c_4 = executor;
-                viewModel.d = callback;
-            }
-
             String title = getString(R.string.unlock);
             String negativeButtonText = getString(R.string.usePassword);
             // 0 means no explicit authenticator set; it must pass the support check below or an
@@ -449,95 +440,7 @@ public class LockActivity extends AppCompatActivity {
                         false,
                         allowedAuthenticators);
 
-                if (fragmentManager == null) {
-                    Log.e("BiometricPromptCompat", "Unable to start authentication. Client fragment manager was null.");
-                } else if (fragmentManager.S()) {
-                    Log.e("BiometricPromptCompat", "Unable to start authentication. Called after onSaveInstanceState().");
-                } else {
-                    c.d.e_2 biometricFragment = (c.d.e_2)
-                            fragmentManager.I("androidx.biometric.BiometricFragment");
-                    if (biometricFragment == null) {
-                        biometricFragment = new c.d.e_2();
-                        c.m.b.a transaction = new c.m.b.a(fragmentManager);
-                        transaction.g(0, biometricFragment,
-                                "androidx.biometric.BiometricFragment",
-                                1);
-                        transaction.d();
-                        fragmentManager.C(true);
-                        fragmentManager.J();
-                    }
-                    c.m.b.r activity = biometricFragment.g();
-                    if (activity == null) {
-                        Log.e("BiometricFragment", "Not launching prompt. Client activity was null.");
-                    } else {
-                        biometricFragment.d0.e = promptInfo;
-                        biometricFragment.d0.f = null;
-                        if (biometricFragment.K0()) {
-                            biometricFragment.d0.j = biometricFragment.D(
-                                    R.string.confirm_device_credential_password);
-                        } else {
-                            biometricFragment.d0.j = null;
-                        }
-                        if (biometricFragment.K0()) {
-                            // 检查是否可以进行生物识别验证
-                            p biometricManager = new p(new p.a(activity));
-                            int authenticationStatus = 0;
-                            // Below API 30 availability is worked out by platform level; status 0
-                            // means biometrics can be used, any other value aborts the prompt.
-                            if (Build.VERSION.SDK_INT < 30) {
-                                if (!c.b.a.f(255)) {
-                                    authenticationStatus = -2;
-                                } else if (c.d.w.a(((p.a) biometricManager.a).a) != null) {
-                                    if (c.b.a.c(255)) {
-                                        KeyguardManager keyguardManager = c.d.w.a(((p.a) biometricManager.a).a);
-                                        if (keyguardManager == null || !keyguardManager.isDeviceSecure()) {
-                                            authenticationStatus = 11;
-                                        }
-                                    } else if (Build.VERSION.SDK_INT == 29) {
-                                        BiometricManager platformManager = biometricManager.b;
-                                        if (platformManager == null) {
-                                            Log.e("BiometricManager",
-                                                    "Failure in canAuthenticate(). BiometricManager was null.");
-                                            authenticationStatus = 1;
-                                        } else {
-                                            authenticationStatus = platformManager.canAuthenticate();
-                                        }
-                                    } else if (Build.VERSION.SDK_INT != 28) {
-                                        authenticationStatus = biometricManager.a();
-                                    } else if (c.d.w.b(((p.a) biometricManager.a).a)) {
-                                        authenticationStatus = biometricManager.b();
-                                    } else {
-                                        authenticationStatus = 12;
-                                    }
-                                } else {
-                                    authenticationStatus = 12;
-                                }
-                            } else {
-                                BiometricManager platformManager = biometricManager.b;
-                                if (platformManager != null) {
-                                    authenticationStatus = platformManager.canAuthenticate(255);
-                                } else {
-                                    Log.e("BiometricManager", "Failure in canAuthenticate(). BiometricManager was null.");
-                                    authenticationStatus = 1;
-                                }
-                            }
-                            // Any non-zero status cancels the prompt, leaving the user to type the
-                            // PIN.
-                            if (authenticationStatus != 0) {
-                                biometricFragment.d0.m = true;
-                                biometricFragment.M0();
-                                return;
-                            }
-                        }
-                        if (biometricFragment.d0.o) {
-                            // A 600 ms delay is used when the fragment flag requests it; otherwise
-                            // the prompt is shown at once.
-                            biometricFragment.c0.postDelayed(new c.d.e_2.c_2(biometricFragment), 600L);
-                        } else {
-                            biometricFragment.Q0();
-                        }
-                    }
-                }
+                new androidx.biometric.BiometricPrompt(this, executor, callback).authenticate(promptInfo.info);
             }
         }
     }

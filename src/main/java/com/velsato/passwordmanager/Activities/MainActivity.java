@@ -147,17 +147,7 @@ public class MainActivity extends LockAwareActivity {
             throw new IllegalStateException("Activity " + this + " does not have a NavController set on 2131362148");
         }
         final BottomNavigationView bottomNavigationView = findViewById(R.id.bottomNavigationView);
-        bottomNavigationView.setOnNavigationItemSelectedListener(new c.q.v.a(navController));
-        WeakReference<BottomNavigationView> weakReference = new WeakReference<>(bottomNavigationView);
-        // 让底部导航栏跟随当前目的地
-        c.q.v.b_2 destinationListener = new c.q.v.b_2(weakReference, navController);
-        // The current back-stack entry is pushed to the listener first so the selected tab matches
-        // before any navigation happens.
-        if (!navController.h.isEmpty()) {
-            c.q.e_2 lastEntry = navController.h.peekLast();
-            destinationListener.a(navController, lastEntry.g, lastEntry.h);
-        }
-        navController.l.add(destinationListener);
+        androidx.navigation.ui.NavigationUI.setupWithNavController(bottomNavigationView, navController);
         bottomNavigationView.setOnItemSelectedListener(new NavigationBarView.OnItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem item) {

@@ -25,7 +25,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.AppConfig;
 import app.base.PasswordApp;
-import app.adapter.FieldAdapter;
+import app.adapter.FieldAdapter2;
 import app.core.DataRepository;
 import app.core.DiffCallbacks;
 import app.core.LoadCredentialRunner;
@@ -33,7 +33,6 @@ import app.dialog.DeleteConfirmDialog;
 import app.listeners.LockAwareActivity;
 import app.listeners.ViewActivityHandler;
 import app.model.Template;
-import app.util.AppUtil;
 
 public class ViewActivity extends LockAwareActivity {
 
@@ -41,9 +40,9 @@ public class ViewActivity extends LockAwareActivity {
     public int position;
     public TextView tV_title;
     public TextView tV_last_modified;
-    public ImageView iV_icon;
-    public ChipGroup chipGroup;
-    public FieldAdapter adapter;
+    public ImageView iconView;
+    public ChipGroup categoryChips;
+    public FieldAdapter2 adapter;
     public DataRepository viewModel;
     public PackageManager packageManager;
 
@@ -54,7 +53,7 @@ public class ViewActivity extends LockAwareActivity {
             returnIntent.putExtra("pos", position);
             setResult(Activity.RESULT_FIRST_USER, returnIntent);
             finish();
-        } else LockAwareActivity.handleBack();
+        } else super.onBackPressed();
     }
 
     @Override
@@ -64,11 +63,11 @@ public class ViewActivity extends LockAwareActivity {
 
         setContentView(R.layout.activity_view);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        A(toolbar);
-        if (w() != null) {
-            w().q("");
-            w().n(true);
-            w().m(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         packageManager = getPackageManager();
@@ -79,24 +78,19 @@ public class ViewActivity extends LockAwareActivity {
             position = extras.getInt("pos");
             entryId = extras.getInt("id");
         }
-        iV_icon = findViewById(R.id.iv_icon);
+        iconView = findViewById(R.id.iv_icon);
         tV_title = findViewById(R.id.tv_title);
         tV_last_modified = findViewById(R.id.tv_last_update);
-        chipGroup = findViewById(R.id.tag_group);
+        categoryChips = findViewById(R.id.tag_group);
         final FloatingActionButton fab_edit = findViewById(R.id.fab_edit);
         RecyclerView recyclerView = findViewById(R.id.recyclerview);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         r rec_line = new r(ViewActivity.this,
                 1);
-        recyclerView.g(rec_line);
-        adapter = new FieldAdapter(DiffCallbacks.fieldDiff);
-        adapter.listener = new FieldAdapter.OnFieldClickListener() {
-            @Override
-            public void onClick(String secureValue, boolean isCopyable, String visibleValue) {
-                AppUtil.copyToClipboard(ViewActivity.this, secureValue, isCopyable, visibleValue);
-            }
-        };
+        recyclerView.addItemDecoration(rec_line);
+        adapter = new FieldAdapter2(DiffCallbacks.fieldDiff);
+        adapter.listener = new FieldActionListener(this, recyclerView);
         recyclerView.setAdapter(adapter);
         if (entryId != -1)
             viewModel.executor.execute(new LoadCredentialRunner(viewModel, entryId
@@ -107,7 +101,7 @@ public class ViewActivity extends LockAwareActivity {
                 if (selectedEntry == null) return;
                 if (addPending) return;
                 addPending = true;
-                lockManager.skipNext = true;
+                lockManager.preLocked = true;
                 c.q.v.c_2.c_4 = selectedEntry;
                 Intent intent = new Intent(ViewActivity.this, AddActivity.class);
                 addLauncher.a(intent, null);
@@ -151,7 +145,7 @@ public class ViewActivity extends LockAwareActivity {
                 }
 
                 @Override
-                public void onCancel2() {
+                public void onCancel() {
 
                 }
             };
@@ -165,7 +159,7 @@ public class ViewActivity extends LockAwareActivity {
     }
 
     public final c.a.e.c_2<Intent> addLauncher =
-            q(new c.a.e.f.c_2(), new b_2() {
+            new c.a.e.c_2<>(registerForActivityResult(new c.a.e.f.c_2(), new b_2() {
                 @Override
                 public void a(Object result1) {
                     c.a.e.a result = (c.a.e.a) result1;
@@ -175,7 +169,7 @@ public class ViewActivity extends LockAwareActivity {
                                 , new ViewActivityHandler(ViewActivity.this), PasswordApp.mainHandler));
                     }
                 }
-            });
+            }));
 
     public Template selectedEntry = null;
     public boolean modified = false;
@@ -187,4 +181,18 @@ public class ViewActivity extends LockAwareActivity {
     }
 
     public boolean addPending = false;
+
+    /**
+     * Listener of FieldAdapter2's rows: the activity that starts or copies, and the view the
+     * snackbars attach to.
+     */
+    public static class FieldActionListener implements FieldAdapter2.FieldListener {
+        public final ViewActivity activity;
+        public final View anchor;
+
+        public FieldActionListener(ViewActivity activity, View anchor) {
+            this.activity = activity;
+            this.anchor = anchor;
+        }
+    }
 }

@@ -217,7 +217,7 @@ public final class EntryDatabase_Impl extends EntryDatabase {
     }
 
     @Override
-    public EntryCategoryMapDao entryCategoryMapDao() {
+    public EntryCategoryMapDao entryDao() {
     if(entriesCategoriesMapDao != null){
       return entriesCategoriesMapDao;
     }else {

@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -27,10 +28,12 @@ import app.adapter.FieldTypeAdapter;
 import app.core.DataRepository;
 import app.core.DeleteCategoryRunner;
 import app.core.DiffCallbacks;
+import app.core.SearchCredentialsRunner;
 import app.model.Category;
 import app.model.Template;
 import app.vault.base.ui.FragmentHost;
 import app.viewmodel.DeleteCallback;
+import app.viewmodel.SectionLoadCallback;
 import app.viewmodel.SectionedListViewModel;
 
 import c.a.e.a;
@@ -83,11 +86,11 @@ public class LoginFragment extends m {
 							int pos = data.getIntExtra("pos", -1);
 							// The position comes from another screen and may be stale, so it is
 							// checked against the adapter's current list before use.
-							if (pos < entryAdapter.d_4.f.size() && pos >= 0) {
-								Template template = entryAdapter.d_4.f.get(pos);
+							if (pos < entryAdapter.getCurrentList().size() && pos >= 0) {
+								Template template = entryAdapter.getCurrentList().get(pos);
 								DataRepository repository = viewModel.repository;
 								DeleteCallback callback = new DeleteCallback(viewModel);
-								Handler handler = PasswordApp.handler;
+								Handler handler = PasswordApp.mainHandler;
 				                // The delete runs on the repository executor; the callback and
 				                // main handler are used to report the result back.
 				                repository.executor.execute(new DeleteCategoryRunner(repository, template, callback, handler));
@@ -102,6 +105,13 @@ public class LoginFragment extends m {
 				}
 	});
     public boolean addPending = false;
+
+    /**
+     * The entry list's listener: the adapter reaches this fragment through it.
+     */
+    public interface EntryListHost extends EntryAdapter.EntryListListener {
+        LoginFragment getFragment();
+    }
 
 
     /***
@@ -163,7 +173,19 @@ public class LoginFragment extends m {
 		
 		final SearchView searchListView = (SearchView) menu.findItem(
 				R.id.searchView).getActionView();
-		searchListView.setOnQueryTextListener(new SearchView.l() {
+		searchListView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+			@Override
+			public boolean onQueryTextSubmit(String query) {
+				return false;
+			}
+
+			@Override
+			public boolean onQueryTextChange(String query) {
+				// Filters the current page by title, field value or category name.
+				viewModel.repository.executor.execute(new SearchCredentialsRunner(viewModel.repository,
+						viewModel.page.d(), query, new SectionLoadCallback(viewModel), PasswordApp.mainHandler));
+				return true;
+			}
 		});
 	}
 
@@ -178,12 +200,7 @@ public class LoginFragment extends m {
 				.inflate(R.layout.fragment_login, container, false);
 		
 		// turns on the options menu and refreshes it when the fragment is shown
-		if (!G) {
-			G = true;
-			if (F() && !D) {
-				x.l();
-			}
-		}
+		setHasOptionsMenu(true);
 
 		return rootView;
 	}
@@ -213,21 +230,23 @@ public class LoginFragment extends m {
      */
     @Override
     public void n0(View view, Bundle savedInstanceState) {
-        k().a();
+        getViewModelStore().clear();
 
         viewModel = new w(this).a(SectionedListViewModel.class);
         entryAdapter = new EntryAdapter(DiffCallbacks.templateDiff );
-		entryAdapter.listener = new EntryAdapter.EntryListListener() {
-
-
+		entryAdapter.listener = new EntryListHost() {
+			@Override
+			public LoginFragment getFragment() {
+				return LoginFragment.this;
+			}
         };
 		recyclerView = view.findViewById(R.id.recyclerView);
 		recyclerView.setAdapter(entryAdapter);
 		RecyclerView recyclerView = this.recyclerView;
 		recyclerView.getContext();
-		recyclerView.setLayoutManager(new LinearLayoutManager(
+		recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(),
 				RecyclerView.VERTICAL, false));
-		this.recyclerView.g(new r(this.recyclerView
+		this.recyclerView.addItemDecoration(new r(this.recyclerView
 				.getContext(), RecyclerView.VERTICAL));
 		View addButton = view.findViewById(R.id.floatingActionButton);
 		addButton.setOnClickListener(new View.OnClickListener() {
@@ -265,9 +284,9 @@ public class LoginFragment extends m {
 		.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
 		toolbar.setTitle(R.string.login);
-		toolbar.u(l(), R.style.Toolbar_TitleText);
+		toolbar.setTitleTextAppearance(l(), R.style.Toolbar_TitleText);
 		if (g() != null) {
-			((c.b.c.g) g()).v().x(toolbar);
+			((AppCompatActivity) g()).setSupportActionBar(toolbar);
 		}
 
         viewModel.sections.e(this.E(), new p<Object>() {
@@ -275,7 +294,7 @@ public class LoginFragment extends m {
 			public void a(Object t) {
 				@SuppressWarnings("unchecked")
 				List<Template> sectionedItems = (List<Template>) t;
-                entryAdapter.g(sectionedItems);
+                entryAdapter.submitList(sectionedItems);
                 // With an empty list the RecyclerView is hidden and the placeholder from the empty
                 // observer is shown in its place.
                 if (sectionedItems.size() > 0) {

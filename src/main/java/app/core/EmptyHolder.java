@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Holds nothing; LockActivity keeps one as its session marker and only checks that it is set.
+ */
+public class EmptyHolder {
+}

@@ -1,0 +1,177 @@
+package com.velsato.passwordmanager.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import app.core.AppSettings;
+import app.dialog.ResultDialog;
+import app.model.Template;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.velsato.passwordmanager.Activities.LockActivity;
+import com.velsato.passwordmanager.Activities.MainActivity;
+import com.velsato.passwordmanager.Databases.EntryDatabase;
+import com.velsato.passwordmanager.free.R;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The settings tab (export, import, lock switches) and the generator tab, in MainActivity after unlock. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTabsTest {
+    static final String PIN = "1234";
+    Application app;
+    ActivityController<MainActivity> controller;
+    File backup;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // As after first-run setup: the PIN stored, the database created with its default categories.
+        new AppSettings(app).setPassword(PIN);
+        EntryDatabase db = EntryDatabase.getInstance(app, PIN, null);
+        for (int i = 0; i < 100 && db.tagDao().getAll().size() < 4; i++) Thread.sleep(20);
+        db.settingsDao().insert(new Template("alpha", new ArrayList<>()));
+        backup = new File(app.getFilesDir(), "backup.db");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() {
+        EntryDatabase.closeInstance();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    <T> T openTab(int id) {
+        MainActivity activity = controller.get();
+        ((BottomNavigationView) activity.findViewById(R.id.bottomNavigationView)).setSelectedItemId(id);
+        idle();
+        return (T) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    List<String> titles() {
+        List<String> titles = new ArrayList<>();
+        for (Template t : EntryDatabase.getInstance(app, PIN, null).settingsDao().getAll()) titles.add(t.name);
+        return titles;
+    }
+
+    /** Clicks export or import, picks the backup file, types the password and waits for the result. */
+    ResultDialog transfer(SettingsFragment fragment, int button, String password) throws Exception {
+        fragment.requireView().findViewById(button).performClick();
+        ShadowActivity activity = shadowOf(controller.get());
+        activity.receiveResult(activity.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(backup)));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_password)).setText(password);
+        dialog.findViewById(R.id.btn_ok).performClick();
+        for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() instanceof ResultDialog
+                && ShadowDialog.getLatestDialog().isShowing()); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        ResultDialog result = (ResultDialog) ShadowDialog.getLatestDialog();
+        result.findViewById(R.id.btn_ok).performClick();
+        return result;
+    }
+
+    @Test
+    public void exportThenImportRestoresTheEntries() throws Exception {
+        SettingsFragment fragment = openTab(R.id.settingsFragment);
+        assertEquals(ResultDialog.Status.SUCCESS, transfer(fragment, R.id.btn_export, "secret").status);
+        assertTrue(backup.length() > 0);
+
+        EntryDatabase db = EntryDatabase.getInstance(app, PIN, null);
+        db.settingsDao().delete(db.settingsDao().getAll().get(0));
+        db.settingsDao().insert(new Template("beta", new ArrayList<>()));
+
+        ResultDialog result = transfer(fragment, R.id.btn_import, "secret");
+        assertEquals(ResultDialog.Status.SUCCESS, result.status);
+        assertEquals(app.getString(R.string.import_success), result.message);
+        assertEquals(List.of("alpha"), titles());
+        assertTrue(EntryDatabase.verifyPassword(app, PIN, "database.db"));
+    }
+
+    @Test
+    public void importWithWrongPasswordKeepsTheDatabase() throws Exception {
+        Files.copy(app.getDatabasePath("database.db").toPath(), backup.toPath());
+        EntryDatabase.getInstance(app, PIN, null).settingsDao().insert(new Template("beta", new ArrayList<>()));
+        SettingsFragment fragment = openTab(R.id.settingsFragment);
+
+        ResultDialog result = transfer(fragment, R.id.btn_import, "wrong");
+        assertEquals(ResultDialog.Status.ERROR, result.status);
+        assertEquals(app.getString(R.string.wrong_pin), result.message);
+        assertEquals(List.of("alpha", "beta"), titles());
+        assertTrue(EntryDatabase.verifyPassword(app, PIN, "database.db"));
+    }
+
+    @Test
+    public void switchesSetFingerprintUnlockAndLockOnLeave() {
+        SettingsFragment fragment = openTab(R.id.settingsFragment);
+        View view = fragment.requireView();
+        view.findViewById(R.id.sw_fingerprint).performClick();
+        assertTrue(new AppSettings(app).isBiometricsEnabled());
+
+        // Lock on leave starts on: leaving and coming back opens LockActivity in lock mode.
+        ShadowActivity activity = shadowOf(controller.get());
+        controller.pause().resume();
+        Intent lock = activity.getNextStartedActivityForResult().intent;
+        assertEquals(LockActivity.class.getName(), lock.getComponent().getClassName());
+        assertTrue(lock.getBooleanExtra("lock", false));
+        activity.receiveResult(lock, Activity.RESULT_OK, null);
+
+        view.findViewById(R.id.sw_lock_on_leave).performClick();
+        controller.pause().resume();
+        assertEquals(null, activity.getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void generatorHonoursLengthAndClasses() {
+        GeneratorFragment fragment = openTab(R.id.generatorFragment);
+        View view = fragment.requireView();
+        TextView password = view.findViewById(R.id.tv_password);
+
+        ((SeekBar) view.findViewById(R.id.sb_length)).setProgress(20 - GeneratorFragment.MIN_LENGTH);
+        view.findViewById(R.id.cb_uppercase).performClick();
+        view.findViewById(R.id.cb_lowercase).performClick();
+        view.findViewById(R.id.cb_symbols).performClick();
+        idle();
+        assertTrue(password.getText().toString().matches("[0-9]{20}"));
+
+        ((SeekBar) view.findViewById(R.id.sb_length)).setProgress(6 - GeneratorFragment.MIN_LENGTH);
+        view.findViewById(R.id.cb_uppercase).performClick();
+        view.findViewById(R.id.cb_digits).performClick();
+        view.findViewById(R.id.btn_generate).performClick();
+        idle();
+        assertTrue(password.getText().toString().matches("[A-Z]{6}"));
+    }
+}

@@ -1,0 +1,13 @@
+// Stands in for androidx.biometric.BiometricPrompt.AuthenticationResult under its short name.
+package c.d;
+
+import androidx.biometric.BiometricPrompt;
+
+public class r {
+
+    public final BiometricPrompt.AuthenticationResult result;
+
+    public r(BiometricPrompt.AuthenticationResult result) {
+        this.result = result;
+    }
+}

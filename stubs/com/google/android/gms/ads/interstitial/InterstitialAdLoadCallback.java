@@ -1,0 +1,14 @@
+// Stands in for Google Mobile Ads' InterstitialAdLoadCallback, which is not served here: told whether
+// an interstitial loaded.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}
