@@ -12,6 +12,9 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -91,12 +94,17 @@ public class ViewActivityTest {
         assertEquals(5, list().getAdapter().getItemCount());
         assertEquals(ctx.getPackageManager().getApplicationLabel(ctx.getApplicationInfo()).toString(),
                 content(4).getText().toString());
-        assertTrue(activity.iconView.getDrawable() != null);
+        // The website's icon can't load here, so the default avatar stays.
+        assertEquals(R.drawable.ic_baseline_account_circle_24, shadowOf(activity.iconView.getDrawable()).getCreatedFromResId());
 
-        // Without categories one "noCategory" chip shows.
-        open(save("Bare", new ArrayList<>(), new Field(-1, FieldType.TEXT, "note", "x", false)));
+        // Without categories one "noCategory" chip shows; a blank website is passed over for the app's icon.
+        Drawable appIcon = new ColorDrawable(Color.RED);
+        shadowOf(ctx.getPackageManager()).setApplicationIcon(ctx.getPackageName(), appIcon);
+        open(save("Bare", new ArrayList<>(), new Field(-1, FieldType.WEBSITE, "site", " ", false),
+                new Field(-2, FieldType.APPLICATION, "app", ctx.getPackageName(), false)));
         assertEquals(1, activity.categoryChips.getChildCount());
         assertEquals(ctx.getString(R.string.noCategory), ((Chip) activity.categoryChips.getChildAt(0)).getText().toString());
+        assertSame(appIcon, activity.iconView.getDrawable());
     }
 
     @Test

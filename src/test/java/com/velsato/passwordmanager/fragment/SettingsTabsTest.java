@@ -85,6 +85,18 @@ public class SettingsTabsTest {
         return titles;
     }
 
+    /** The entry titles the list tab shows once it has loaded. */
+    List<String> listed() throws InterruptedException {
+        LoginFragment list = openTab(R.id.loginFragment);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 100 && shown.isEmpty(); i++) {
+            Thread.sleep(20);
+            idle();
+            for (Template t : list.entryAdapter.getCurrentList()) if (t.fields != null) shown.add(t.name);
+        }
+        return shown;
+    }
+
     /** Clicks export or import, picks the backup file, types the password and waits for the result. */
     ResultDialog transfer(SettingsFragment fragment, int button, String password) throws Exception {
         fragment.requireView().findViewById(button).performClick();
@@ -99,6 +111,7 @@ public class SettingsTabsTest {
             Thread.sleep(50);
             idle();
         }
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ResultDialog);
         ResultDialog result = (ResultDialog) ShadowDialog.getLatestDialog();
         result.findViewById(R.id.btn_ok).performClick();
         return result;
@@ -106,18 +119,19 @@ public class SettingsTabsTest {
 
     @Test
     public void exportThenImportRestoresTheEntries() throws Exception {
-        SettingsFragment fragment = openTab(R.id.settingsFragment);
-        assertEquals(ResultDialog.Status.SUCCESS, transfer(fragment, R.id.btn_export, "secret").status);
+        ResultDialog result = transfer(openTab(R.id.settingsFragment), R.id.btn_export, "secret");
+        assertEquals(ResultDialog.Status.SUCCESS, result.status);
         assertTrue(backup.length() > 0);
 
         EntryDatabase db = EntryDatabase.getInstance(app, PIN, null);
         db.settingsDao().delete(db.settingsDao().getAll().get(0));
         db.settingsDao().insert(new Template("beta", new ArrayList<>()));
+        assertEquals(List.of("beta"), listed());
 
-        ResultDialog result = transfer(fragment, R.id.btn_import, "secret");
+        result = transfer(openTab(R.id.settingsFragment), R.id.btn_import, "secret");
         assertEquals(ResultDialog.Status.SUCCESS, result.status);
         assertEquals(app.getString(R.string.import_success), result.message);
-        assertEquals(List.of("alpha"), titles());
+        assertEquals(List.of("alpha"), listed());
         assertTrue(EntryDatabase.verifyPassword(app, PIN, "database.db"));
     }
 
