@@ -356,7 +356,9 @@ public class LoginFragment extends m {
 					// When several items share the id, the last one found stays selected. Nothing
 					// is selected before the spinner menu exists.
 					if(cat.id == id){
-							if (categorySpinner != null) {
+							// Selecting the item already selected is skipped, as Android does, so the
+							// listener does not set the page again.
+							if (categorySpinner != null && categorySpinner.getSelectedItemPosition() != z) {
 							categorySpinner.setSelection(z);
 							}
 						}
