@@ -224,8 +224,8 @@ public class EntryAdapter
                 @Override
                 public void onClick(View v)
                 {
-                    // Only one ViewActivity opens at a time; opening stays set to guard against
-                    // double taps.
+                    // Only one ViewActivity opens at a time; addPending stays set until the list
+                    // resumes, guarding against double taps.
                     if (outerAdapter().listener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                     {
                         EntryListListener listener = outerAdapter().listener;

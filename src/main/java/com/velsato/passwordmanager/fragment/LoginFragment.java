@@ -230,6 +230,7 @@ public class LoginFragment extends m {
      */
     @Override
     public void n0(View view, Bundle savedInstanceState) {
+        // A new view model each time the view is made, so entries and categories are read afresh.
         getViewModelStore().clear();
 
         viewModel = new w(this).a(SectionedListViewModel.class);

@@ -148,7 +148,7 @@ public class LoginFragmentTest {
         // Result 1: the entry was saved, the list reloads.
         save("E9", null);
         shadowOf(controller.get()).receiveResult(started, 1, null);
-        until(() -> rows().size() == 11 && fragment.viewModel.loadedCount == 10);
+        until(() -> fragment.entryAdapter.getItemCount() == 11 && fragment.viewModel.loadedCount == 10);
 
         // Back on the list at 10 entries the button refuses.
         controller.pause().resume();
@@ -186,8 +186,8 @@ public class LoginFragmentTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         fragment = (LoginFragment) controller.get().getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
-        until(() -> !fragment.viewModel.loading.d() && fragment.recyclerView.getChildCount()
-                == fragment.entryAdapter.getItemCount());
+        until(() -> !fragment.viewModel.loading.d() && fragment.entryAdapter.getItemCount() > 0
+                && fragment.recyclerView.getChildCount() > 0);
     }
 
     /** The shown rows: "#letter" for a header, "title[visible values]" for an entry. */

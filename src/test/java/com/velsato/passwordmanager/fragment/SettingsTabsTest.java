@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import app.core.AppSettings;
 import app.dialog.ResultDialog;
 import app.model.Template;
@@ -54,6 +56,10 @@ public class SettingsTabsTest {
         app = RuntimeEnvironment.getApplication();
         // As after first-run setup: the PIN stored, the database created with its default categories.
         new AppSettings(app).setPassword(PIN);
+        // AndroidViewModelFactory keeps the first test's Application process-wide; a real process has one.
+        java.lang.reflect.Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         EntryDatabase db = EntryDatabase.getInstance(app, PIN, null);
         for (int i = 0; i < 100 && db.tagDao().getAll().size() < 4; i++) Thread.sleep(20);
         db.settingsDao().insert(new Template("alpha", new ArrayList<>()));
