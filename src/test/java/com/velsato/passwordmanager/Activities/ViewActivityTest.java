@@ -237,11 +237,11 @@ public class ViewActivityTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), texts);
     }
 
-    static <T> T bg(Callable<T> work) throws Exception {
+    public static <T> T bg(Callable<T> work) throws Exception {
         return PasswordApp.executor.submit(work).get();
     }
 
-    static void until(Callable<Boolean> condition) {
+    public static void until(Callable<Boolean> condition) {
         try {
             for (int i = 0; i < 300; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));

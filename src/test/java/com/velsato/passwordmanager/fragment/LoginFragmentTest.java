@@ -1,5 +1,7 @@
 package com.velsato.passwordmanager.fragment;
 
+import static com.velsato.passwordmanager.Activities.ViewActivityTest.bg;
+import static com.velsato.passwordmanager.Activities.ViewActivityTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,11 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import app.base.PasswordApp;
 import app.core.AppSettings;
@@ -212,24 +211,5 @@ public class LoginFragmentTest {
 
     private static String text(View v) {
         return ((TextView) v).getText().toString();
-    }
-
-    static <T> T bg(Callable<T> work) throws Exception {
-        return PasswordApp.executor.submit(work).get();
-    }
-
-    static void until(Callable<Boolean> condition) {
-        try {
-            for (int i = 0; i < 300; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-                if (condition.call()) return;
-                Thread.sleep(10);
-            }
-            throw new AssertionError("condition not reached");
-        } catch (AssertionError e) {
-            throw e;
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 }
