@@ -5,9 +5,6 @@ import androidx.biometric.BiometricPrompt;
 
 public class r {
 
-    public final BiometricPrompt.AuthenticationResult result;
-
     public r(BiometricPrompt.AuthenticationResult result) {
-        this.result = result;
     }
 }

@@ -16,7 +16,6 @@ public abstract class k {
     /** The callbacks told when the file is created and opened. */
     public List<b_2> g_2;
     private boolean allowMainThreadQueries;
-    private i tracker;
 
     /** Makes the invalidation tracker. */
     public abstract i d();
@@ -32,7 +31,7 @@ public abstract class k {
         c_4.setWriteAheadLoggingEnabled(configuration.journalMode == c_2.WRITE_AHEAD_LOGGING);
         g_2 = configuration.callbacks;
         allowMainThreadQueries = configuration.allowMainThreadQueries;
-        tracker = d();
+        d();
     }
 
     /** Called when the database is opened; nothing observes its tables here. */

@@ -21,14 +21,6 @@ public class m implements c.u.a.e_2 {
         args[index - 1] = value;
     }
 
-    public void bindString(int index, String value) {
-        args[index - 1] = value;
-    }
-
-    public void bindNull(int index) {
-        args[index - 1] = null;
-    }
-
     @Override
     public String a() {
         return sql;

@@ -3,6 +3,7 @@
 package c.u.a;
 
 import android.content.Context;
+import android.database.DatabaseErrorHandler;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -10,8 +11,14 @@ public class c_2 {
     private final SQLiteOpenHelper helper;
 
     public c_2(final b_2 configuration) {
+        this(configuration, null);
+    }
+
+    /** errorHandler is told when the file is not a database; null leaves the framework's, which deletes it. */
+    public c_2(final b_2 configuration, DatabaseErrorHandler errorHandler) {
         final a callback = configuration.callback;
-        helper = new SQLiteOpenHelper(configuration.context, configuration.name, null, callback.version) {
+        helper = new SQLiteOpenHelper(configuration.context, configuration.name, null, callback.version,
+                errorHandler) {
             @Override
             public void onConfigure(SQLiteDatabase db) {
                 configure(db);

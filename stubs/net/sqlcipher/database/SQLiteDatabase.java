@@ -1,11 +1,12 @@
 // Stands in for SQLCipher's net.sqlcipher.database.SQLiteDatabase, whose native library cannot load on the
 // JVM. It does not encrypt: the file carries a salted SHA-256 hash of its passphrase (table cipher_key,
-// written when the file is created), a wrong passphrase fails with SQLiteException, and
-// "PRAGMA rekey = '...'" replaces the stored hash.
+// written when a new, empty file is opened), a wrong passphrase or a file without that check fails with
+// SQLiteException, and "PRAGMA rekey = '...'" replaces the stored hash.
 package net.sqlcipher.database;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.MatrixCursor;
 
 import java.nio.ByteBuffer;
@@ -18,7 +19,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class SQLiteDatabase extends c.u.a.b_2 {
-    private static final Pattern REKEY = Pattern.compile("\\s*PRAGMA\\s+rekey\\s*=\\s*'(.*)'\\s*;?\\s*",
+    private static final Pattern REKEY = Pattern.compile("\\s*PRAGMA\\s+rekey\\s*=\\s*'((?:[^']|'')*)'\\s*;?\\s*",
             Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
 
     public SQLiteDatabase(android.database.sqlite.SQLiteDatabase db) {
@@ -44,10 +45,13 @@ public class SQLiteDatabase extends c.u.a.b_2 {
         return new MatrixCursor(new String[0]);
     }
 
-    /** Accepts the file only with its passphrase; a new (version 0) file is given this one. */
+    /** Accepts the file only with its passphrase; a new, empty file is given this one. */
     static void checkKey(android.database.sqlite.SQLiteDatabase db, byte[] passphrase) {
-        if (db.getVersion() == 0) {
-            db.execSQL("CREATE TABLE IF NOT EXISTS cipher_key (salt BLOB NOT NULL, hash BLOB NOT NULL)");
+        if (db.getVersion() == 0 && DatabaseUtils.longForQuery(db,
+                "SELECT count(*) FROM sqlite_master WHERE name != ?", new String[]{"android_metadata"}) == 0) {
+            db.execSQL("CREATE TABLE cipher_key (salt BLOB NOT NULL, hash BLOB NOT NULL)");
+            writeKey(db, passphrase);
+            return;
         }
         Cursor cursor;
         try {
@@ -56,9 +60,7 @@ public class SQLiteDatabase extends c.u.a.b_2 {
             throw new SQLiteException("file is not a database");
         }
         try {
-            if (!cursor.moveToFirst()) {
-                writeKey(db, passphrase);
-            } else if (!MessageDigest.isEqual(cursor.getBlob(1), hash(cursor.getBlob(0), passphrase))) {
+            if (!cursor.moveToFirst() || !MessageDigest.isEqual(cursor.getBlob(1), hash(cursor.getBlob(0), passphrase))) {
                 throw new SQLiteException("file is not a database");
             }
         } finally {

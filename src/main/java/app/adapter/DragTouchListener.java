@@ -1,8 +1,6 @@
 package app.adapter;
 
-import android.util.Log;
 import android.view.MotionEvent;
-import android.view.VelocityTracker;
 import android.view.View;
 
 import c.r.b.u;

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.velsato.passwordmanager.Activities.ViewActivity;
 import com.velsato.passwordmanager.fragment.LoginFragment;
 import com.velsato.passwordmanager.fragment.LoginFragment.EntryListHost;
@@ -23,9 +24,7 @@ import app.model.Field;
 import app.model.FieldType;
 import app.model.Template;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * A RecyclerView Adapter for displaying {@link Template} objects, aimed towards organizing logins.
@@ -133,31 +132,9 @@ public class EntryAdapter
                 }
             }
 
-            // Clear any image request still attached to the icon view
-            final View view = holder.iconView;
-            // Any request tied to the icon view through its tag is cancelled so a late image load
-            // from a recycled row cannot land on this entry.
-            Objects.requireNonNull(view, "View must not be null!");
-            new ArrayList<>();
-            d.c.a.s.h.a();
-            Object viewTag = view.getTag();
-            d.c.a.q.b_2 previous = null;
-            if (viewTag != null) {
-                if (viewTag instanceof d.c.a.q.b_2)
-                {
-                    previous = (d.c.a.q.b_2) viewTag;
-                } else
-                {
-                    // Any other tag on the icon view is rejected, since the tag is used to track
-                    // image requests.
-                    throw new IllegalArgumentException("You must not call setTag() on a view Glide is targeting");
-                }
-            }
-            if (previous != null)
-            {
-                previous.clear();
-                view.setTag(null);
-            }
+            // Clear any image request still attached to the icon view, so a late image load from a
+            // recycled row cannot land on this entry.
+            Glide.with(holder.iconView).clear(holder.iconView);
 
             // The default icon shows until an image loads, and stays if no field provides one.
             holder.iconView.setImageDrawable(AppCompatResources.getDrawable(holder.iconView.getContext(), R.drawable.ic_baseline_account_circle_24));

@@ -26,7 +26,7 @@ public class FieldLongClickListener implements View.OnLongClickListener {
             Field field = holder.adapter.d_4.f.get(holder.getAdapterPosition());
             ViewActivity.FieldActionListener listener = (ViewActivity.FieldActionListener) holder.adapter.listener;
             String text = null;
-            // Types not listed, such as App, leave text null, so nothing is copied and false is
+            // The one type not listed, App, leaves text null, so nothing is copied and false is
             // returned.
             switch (field.type) {
                 case PASSWORD:
@@ -36,6 +36,9 @@ public class FieldLongClickListener implements View.OnLongClickListener {
                 case PHONE:
                 case USERNAME:
                 case TEXT:
+                case NUMBER:
+                case DATE:
+                case BANK_DATA:
                     text = field.value;
                     break;
             }

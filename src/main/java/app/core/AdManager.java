@@ -1,16 +1,22 @@
 package app.core;
 
+import android.app.Activity;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
- * Ads of one screen: loads the banner and keeps the interstitial once one has loaded.
+ * Ads of one screen: loads the banner; an interstitial that has loaded is shown on its activity.
  */
 public class AdManager {
 
-    /** The loaded interstitial, or null while none has loaded. */
-    public InterstitialAd interstitialAd;
+    /** The screen the ads belong to. */
+    public final Activity activity;
+
+    public AdManager(Activity activity) {
+        this.activity = activity;
+    }
 
     /**
      * Told how an interstitial load ended; both default to doing nothing.

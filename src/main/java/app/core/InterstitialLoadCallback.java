@@ -5,7 +5,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
- * Result of an interstitial load: a loaded ad is kept by the AdManager, a failure clears it; the
+ * Result of an interstitial load: a loaded ad is shown on the AdManager's activity and the "IAC"
+ * count starts again at 8; a failure leaves the count at 0, so the next start tries again. The
  * listener is told either way.
  */
 public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
@@ -20,13 +21,13 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdLoaded(InterstitialAd interstitialAd) {
-        adManager.interstitialAd = interstitialAd;
+        interstitialAd.show(adManager.activity);
+        new AppSettings(adManager.activity).adPreferences.edit().putInt("IAC", 8).apply();
         listener.onAdLoaded(interstitialAd);
     }
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-        adManager.interstitialAd = null;
         listener.onAdFailedToLoad();
     }
 }

@@ -64,7 +64,7 @@ public class LoadInstalledAppsTask implements Runnable
             public void run() {
                 ProgressBar progressBar = callback.progressBar;
                 // The dialog may not have built its views yet; a null progress bar or adapter is
-                // skipped, and loaded is set either way.
+                // skipped, and loading (here: done) is set either way.
                 if (progressBar != null)
                 {
                     progressBar.setVisibility(View.GONE);

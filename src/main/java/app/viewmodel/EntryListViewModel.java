@@ -25,7 +25,7 @@ public class EntryListViewModel extends c.o.a {
     public final o<List<Category>> filteredEntries;
     public final o<String> label;
 
-    // Lowest position seen so far, minus one; used for items not yet stored
+    // Lowest field id seen so far, minus one; used for items not yet stored
     public int minPosition = -1;
 
     public EntryListViewModel(Application application) {
@@ -61,8 +61,8 @@ public class EntryListViewModel extends c.o.a {
     }
 
     public void setItems(List<Field> newItems) {
-        // Walks the incoming list so minPosition ends one below the smallest position seen; e.g.
-        // positions 3, -2, 5 give -3.
+        // Walks the incoming list so minPosition ends one below the smallest id seen; e.g.
+        // ids 3, -2, 5 give -3.
         for (int ii=0; ii<newItems.size(); ii++) {
             if (newItems.get(ii).id < minPosition) minPosition = newItems.get(ii).id;
         }

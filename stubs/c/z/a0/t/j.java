@@ -1,13 +1,11 @@
 // Stands in for WorkManager's SerialExecutor (androidx.work.impl.utils): nothing in the app starts
-// WorkManager, so it only keeps the executor it is given.
+// WorkManager, so it keeps nothing of the executor it is given.
 package c.z.a0.t;
 
 import java.util.concurrent.Executor;
 
 public class j {
-    public final Executor executor;
 
     public j(Executor executor) {
-        this.executor = executor;
     }
 }

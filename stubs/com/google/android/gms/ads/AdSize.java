@@ -1,15 +1,8 @@
-// Stands in for Google Mobile Ads' AdSize, which is not served here: h is the 320x50 banner size.
+// Stands in for Google Mobile Ads' AdSize, which is not served here: h names the 320x50 banner size,
+// which the empty banner does not use.
 package com.google.android.gms.ads;
 
 public class AdSize {
 
-    public static final AdSize h = new AdSize(320, 50);
-
-    public final int width;
-    public final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
+    public static final AdSize h = new AdSize();
 }

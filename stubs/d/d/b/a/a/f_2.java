@@ -1,4 +1,4 @@
-// Stands in for Google Mobile Ads' AdSize under its short name (not served here): j is the 320x50
+// Stands in for Google Mobile Ads' AdSize under its short name (not served here): j names the 320x50
 // banner size.
 package d.d.b.a.a;
 
@@ -6,9 +6,5 @@ import com.google.android.gms.ads.AdSize;
 
 public class f_2 extends AdSize {
 
-    public static final f_2 j = new f_2(320, 50);
-
-    public f_2(int width, int height) {
-        super(width, height);
-    }
+    public static final f_2 j = new f_2();
 }

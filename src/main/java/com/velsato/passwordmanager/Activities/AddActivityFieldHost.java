@@ -30,7 +30,8 @@ public class AddActivityFieldHost implements FieldAdapter.OnFieldActionListener 
         this.activity = activity;
     }
 
-    public AddActivity getActivity() {
+    public AddActivity getActivity()
+    {
         return activity;
     }
 
@@ -39,7 +40,8 @@ public class AddActivityFieldHost implements FieldAdapter.OnFieldActionListener 
      * take no action.
      */
     @Override
-    public void onFieldActionClicked(int position) {
+    public void onFieldActionClicked(int position)
+    {
         Field field = activity.fieldAdapter.getCurrentList().get(position);
         if (field.type.equals(FieldType.DATE)) {
             new DatePickerDialog(activity,

@@ -1,9 +1,7 @@
 package com.velsato.passwordmanager.Activities;
 
-import android.app.KeyguardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.hardware.biometrics.BiometricManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,7 +9,6 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.PasswordTransformationMethod;
-import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
@@ -21,7 +18,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.FragmentManager;
 
 import app.base.PasswordApp;
 import app.auth.DatabaseCheckTask;
@@ -34,7 +30,6 @@ import c.d.q;
 import c.d.r;
 import c.d.t;
 import c.j.g.b_2;
-import c.o.w;
 
 import com.velsato.passwordmanager.Databases.EntryDatabase;
 import com.velsato.passwordmanager.free.R;

@@ -3,7 +3,6 @@ package com.velsato.passwordmanager.Activities;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
@@ -24,23 +23,10 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationBarView;
-
-import d.d.b.a.e.a.b50;
-import d.d.b.a.e.a.it;
-import d.d.b.a.e.a.jt;
-import d.d.b.a.e.a.kt;
-import d.d.b.a.e.a.lt;
-import d.d.b.a.e.a.ne0;
-import d.d.b.a.e.a.nu;
-import d.d.b.a.e.a.uq;
-import d.d.b.a.e.a.wu;
-import d.d.b.a.e.a.x40;
-
-import java.lang.ref.WeakReference;
-import java.util.Objects;
 
 /**
  * Main screen shown after unlock: sets up ads, the banner, the interstitial counter and bottom
@@ -57,49 +43,11 @@ public class MainActivity extends LockAwareActivity {
                 WindowManager.LayoutParams.FLAG_SECURE);
         //防止截屏
         setContentView(R.layout.activity_main);
-        AdManager adManager = new AdManager();
+        AdManager adManager = new AdManager(this);
         InitializationListener initializationListener = new InitializationListener();
 
         // 初始化移动广告SDK
-        lt adsSettings = lt.a();
-        // Holding the lock makes concurrent starts queue the listener instead of initialising the
-        // ad SDK twice.
-        synchronized (adsSettings.b) {
-            // An initialisation already in progress only adds the listener; a finished one
-            // notifies immediately.
-            if (adsSettings.d_4) {
-                lt.a().a_4.add(initializationListener);
-            } else if (adsSettings.e) {
-                adsSettings.c();
-            } else {
-                adsSettings.d_4 = true;
-                lt.a().a_4.add(initializationListener);
-                try {
-                    if (x40.b == null) {
-                        x40.b = new x40();
-                    }
-                    x40.b.a(this, null);
-                    adsSettings.d(this);
-                    adsSettings.c.i2(new kt(adsSettings));
-                    adsSettings.c.A3(new b50());
-                    adsSettings.c.b();
-                    adsSettings.c.V1(null, new d.d.b.a.c.b_2<>(null));
-                    Objects.requireNonNull(adsSettings.f);
-                    Objects.requireNonNull(adsSettings.f);
-                    wu.a(this);
-                    nu<Boolean> initializationFlag = wu.j3;
-                    // When the flag is off and the version string does not end in "0",
-                    // initialisation is reported complete through a posted callback.
-                    if (!uq.d.c.a(initializationFlag).booleanValue() && !adsSettings.b().endsWith("0")) {
-                        d.d.b.a.a.v.a.r3("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                        adsSettings.g = new jt(adsSettings);
-                        ne0.b.post(new it(adsSettings, initializationListener));
-                    }
-                } catch (RemoteException e) {
-                    d.d.b.a.a.v.a.M3("MobileAdsSettingManager initialization failed", e);
-                }
-            }
-        }
+        MobileAds.initialize(this, initializationListener);
 
         LinearLayout linearLayout = findViewById(R.id.ll_main);
         int adMode = AppConstants.adMode;

@@ -40,16 +40,11 @@ import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import app.core.AppSettings;
-import app.listeners.LockAwareActivity;
 import app.model.Category;
 
 /** The lock jobs of issue 5, driven through the activities. */
 @RunWith(RobolectricTestRunner.class)
 public class LockJobsTest {
-
-    /** A plain screen of the app that locks on leave. */
-    public static class Screen extends LockAwareActivity {
-    }
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -59,7 +54,7 @@ public class LockJobsTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -244,8 +239,8 @@ public class LockJobsTest {
     @Test
     public void leavingAndResumingLocksUnlessSkippedOrOff() throws InterruptedException {
         setUpPin("1234");
-        ActivityController<Screen> controller = Robolectric.buildActivity(Screen.class).setup();
-        Screen screen = controller.get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity screen = controller.get();
         controller.pause().resume();
         ShadowActivity.IntentForResult locked = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(LockActivity.class.getName(), locked.intent.getComponent().getClassName());

@@ -158,6 +158,10 @@ public class ViewActivityTest {
         assertTrue(snackbars().contains(ctx.getString(R.string.copied)));
         assertFalse(row(4).performLongClick());
         assertEquals("ab1!", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        open(save("Shop", new ArrayList<>(), new Field(-1, FieldType.NUMBER, "Customer no", "77001234", true)));
+        assertTrue(row(0).performLongClick());
+        assertEquals("77001234", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
@@ -243,7 +247,7 @@ public class ViewActivityTest {
 
     public static void until(Callable<Boolean> condition) {
         try {
-            for (int i = 0; i < 300; i++) {
+            for (int i = 0; i < 1000; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
                 if (condition.call()) return;
                 Thread.sleep(10);

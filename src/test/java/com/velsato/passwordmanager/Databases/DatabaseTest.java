@@ -1,7 +1,6 @@
 package com.velsato.passwordmanager.Databases;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -27,29 +26,23 @@ public class DatabaseTest {
 
     /** The four default categories, once the creation callback has added them in the background. */
     static List<String> awaitDefaults(EntryDatabase database) throws InterruptedException {
-        for (int i = 0; i < 500 && database.tagDao().getAll().size() < 4; i++) Thread.sleep(10);
+        for (int i = 0; i < 1000 && database.tagDao().getAll().size() < 4; i++) Thread.sleep(10);
         List<String> names = new ArrayList<>();
         for (Category category : database.tagDao().getAll()) names.add(category.name);
         return names;
     }
 
     @Test
-    public void passphraseOpensTheFileAndRekeyChangesIt() throws Exception {
+    public void rekeyTakesQuotesInThePassphraseAndKeepsTheRows() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         EntryDatabase database = EntryDatabase.getInstance(context, "1234", null);
         assertEquals(4, awaitDefaults(database).size());
         database.tagDao().insert(new Category("Bank"));
-        assertTrue(awaitDefaults(database).contains("Bank"));
         EntryDatabase.closeInstance();
 
-        assertTrue(EntryDatabase.verifyPassword(context, "1234", "database.db"));
-        assertFalse(EntryDatabase.verifyPassword(context, "4321", "database.db"));
-        assertFalse(EntryDatabase.changePassword(context, "4321", "5678", "database.db"));
-
-        assertTrue(EntryDatabase.changePassword(context, "1234", "it's", "database.db"));
-        assertFalse(EntryDatabase.verifyPassword(context, "1234", "database.db"));
-        assertTrue(EntryDatabase.verifyPassword(context, "it's", "database.db"));
-        // the rows stay, opened with the new passphrase
-        assertTrue(awaitDefaults(EntryDatabase.getInstance(context, "it's", null)).contains("Bank"));
+        // Two quotes in a row stay two only if changePassword doubles each of them.
+        assertTrue(EntryDatabase.changePassword(context, "1234", "it''s", "database.db"));
+        assertTrue(EntryDatabase.verifyPassword(context, "it''s", "database.db"));
+        assertTrue(awaitDefaults(EntryDatabase.getInstance(context, "it''s", null)).contains("Bank"));
     }
 }

@@ -4,7 +4,6 @@ import static com.velsato.passwordmanager.Activities.ViewActivityTest.bg;
 import static com.velsato.passwordmanager.Activities.ViewActivityTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -158,7 +157,7 @@ public class LoginFragmentTest {
 
     @Test
     public void openEntryAndDeleteOnResultTwo() throws Exception {
-        int id = save("Apple", null);
+        int id = save("Apple", ctx.getString(R.string.work), new Field(-1, FieldType.TEXT, "Notes", "x", true));
         start();
         fragment.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent started = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
@@ -170,6 +169,10 @@ public class LoginFragmentTest {
         until(() -> fragment.placeholderLayout.getVisibility() == View.VISIBLE);
         assertEquals(0, bg(() -> repo.fieldDao.getAll().size()).intValue());
         assertEquals(View.GONE, fragment.recyclerView.getVisibility());
+        // Its fields and category links go with it; the category stays.
+        assertEquals(0, bg(() -> repo.noteDao.getByEntryId(id).size()).intValue());
+        assertEquals(0, bg(() -> repo.groupDao.getByEntryId(id).size()).intValue());
+        assertEquals(4, bg(() -> repo.groupDao.getAll().size()).intValue());
     }
 
     private int save(String title, String category, Field... fields) throws Exception {

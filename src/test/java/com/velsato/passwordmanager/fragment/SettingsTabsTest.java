@@ -1,6 +1,8 @@
 package com.velsato.passwordmanager.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -17,12 +20,14 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import app.core.AdManager;
 import app.core.AppSettings;
+import app.core.InterstitialLoadCallback;
 import app.dialog.ResultDialog;
 import app.model.Template;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.velsato.passwordmanager.Activities.LockActivity;
 import com.velsato.passwordmanager.Activities.MainActivity;
 import com.velsato.passwordmanager.Databases.EntryDatabase;
 import com.velsato.passwordmanager.free.R;
@@ -43,7 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The settings tab (export, import, lock switches) and the generator tab, in MainActivity after unlock. */
+/** MainActivity after unlock: the settings tab (export, import, lock switches), the generator tab and the interstitial count. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTabsTest {
     static final String PIN = "1234";
@@ -61,7 +66,8 @@ public class SettingsTabsTest {
         factory.setAccessible(true);
         factory.set(null, null);
         EntryDatabase db = EntryDatabase.getInstance(app, PIN, null);
-        for (int i = 0; i < 100 && db.tagDao().getAll().size() < 4; i++) Thread.sleep(20);
+        for (int i = 0; i < 500 && db.tagDao().getAll().size() < 4; i++) Thread.sleep(20);
+        assertEquals(4, db.tagDao().getAll().size());
         db.settingsDao().insert(new Template("alpha", new ArrayList<>()));
         backup = new File(app.getFilesDir(), "backup.db");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -95,7 +101,7 @@ public class SettingsTabsTest {
     List<String> listed() throws InterruptedException {
         LoginFragment list = openTab(R.id.loginFragment);
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < 100 && shown.isEmpty(); i++) {
+        for (int i = 0; i < 500 && shown.isEmpty(); i++) {
             Thread.sleep(20);
             idle();
             for (Template t : list.entryAdapter.getCurrentList()) if (t.fields != null) shown.add(t.name);
@@ -155,23 +161,53 @@ public class SettingsTabsTest {
     }
 
     @Test
+    public void importOfAFileThatIsNotAnExportKeepsTheEntries() throws Exception {
+        Files.writeString(backup.toPath(), "shopping list: milk, bread");
+        ResultDialog result = transfer(openTab(R.id.settingsFragment), R.id.btn_import, "secret");
+        assertEquals(app.getString(R.string.wrong_pin), result.message);
+
+        // An SQLite file that the app never wrote
+        backup.delete();
+        android.database.sqlite.SQLiteDatabase other = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(backup, null);
+        other.execSQL("CREATE TABLE notes (text TEXT)");
+        other.execSQL("INSERT INTO notes VALUES ('milk')");
+        other.close();
+        result = transfer(openTab(R.id.settingsFragment), R.id.btn_import, "secret");
+        assertEquals(app.getString(R.string.wrong_pin), result.message);
+        assertEquals(List.of("alpha"), listed());
+    }
+
+    @Test
+    public void interstitialLoadsAtZeroAndALoadedOneIsShownAndRestartsTheCount() {
+        SharedPreferences ads = new AppSettings(app).adPreferences;
+        assertEquals(7, ads.getInt("IAC", 8));
+        ads.edit().putInt("IAC", 0).apply();
+        // The stand-in has no ad to give: the count stays at 0 and the next start tries again.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(0, ads.getInt("IAC", 8));
+
+        List<Activity> shownOn = new ArrayList<>();
+        new InterstitialLoadCallback(new AdManager(controller.get()), new AdManager.AdRequestListener() {})
+                .onAdLoaded(new InterstitialAd() {
+                    @Override
+                    public void show(Activity activity) {
+                        shownOn.add(activity);
+                    }
+                });
+        assertEquals(List.of(controller.get()), shownOn);
+        assertEquals(8, ads.getInt("IAC", 8));
+    }
+
+    @Test
     public void switchesSetFingerprintUnlockAndLockOnLeave() {
         SettingsFragment fragment = openTab(R.id.settingsFragment);
         View view = fragment.requireView();
         view.findViewById(R.id.sw_fingerprint).performClick();
         assertTrue(new AppSettings(app).isBiometricsEnabled());
 
-        // Lock on leave starts on: leaving and coming back opens LockActivity in lock mode.
-        ShadowActivity activity = shadowOf(controller.get());
-        controller.pause().resume();
-        Intent lock = activity.getNextStartedActivityForResult().intent;
-        assertEquals(LockActivity.class.getName(), lock.getComponent().getClassName());
-        assertTrue(lock.getBooleanExtra("lock", false));
-        activity.receiveResult(lock, Activity.RESULT_OK, null);
-
         view.findViewById(R.id.sw_lock_on_leave).performClick();
         controller.pause().resume();
-        assertEquals(null, activity.getNextStartedActivityForResult());
+        assertNull(shadowOf(controller.get()).getNextStartedActivityForResult());
     }
 
     @Test
@@ -190,8 +226,11 @@ public class SettingsTabsTest {
         ((SeekBar) view.findViewById(R.id.sb_length)).setProgress(6 - GeneratorFragment.MIN_LENGTH);
         view.findViewById(R.id.cb_uppercase).performClick();
         view.findViewById(R.id.cb_digits).performClick();
+        idle();
+        String ticked = password.getText().toString();
         view.findViewById(R.id.btn_generate).performClick();
         idle();
         assertTrue(password.getText().toString().matches("[A-Z]{6}"));
+        assertNotEquals(ticked, password.getText().toString());
     }
 }

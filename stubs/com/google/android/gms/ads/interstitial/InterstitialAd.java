@@ -1,7 +1,8 @@
 // Stands in for Google Mobile Ads' InterstitialAd, which is not served here: a load reports at once
-// that no ad is available (code 3, no fill).
+// that no ad is available (no fill); showing one shows nothing.
 package com.google.android.gms.ads.interstitial;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
@@ -11,6 +12,9 @@ public abstract class InterstitialAd {
 
     public static void load(Context context, String adUnitId, AdRequest adRequest,
                             InterstitialAdLoadCallback loadCallback) {
-        loadCallback.onAdFailedToLoad(new LoadAdError(3, "No ad config."));
+        loadCallback.onAdFailedToLoad(new LoadAdError());
+    }
+
+    public void show(Activity activity) {
     }
 }
