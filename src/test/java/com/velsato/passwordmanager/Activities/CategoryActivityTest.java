@@ -31,7 +31,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.base.PasswordApp;
-import app.core.AppSettings;
 import app.core.DataRepository;
 import app.core.SaveCategoryRunner;
 import app.model.Category;
@@ -49,9 +48,7 @@ public class CategoryActivityTest {
     @Before
     public void setUp() throws Exception {
         ctx = RuntimeEnvironment.getApplication();
-        new AppSettings(ctx).savePin("1234");
-        repo = new DataRepository(ctx, PasswordApp.executor);
-        until(() -> bg(() -> repo.groupDao.getAll().size()) == 4);
+        repo = ViewActivityTest.unlockedRepository(ctx);
         activity = Robolectric.buildActivity(CategoryActivity.class).setup().get();
         until(() -> list().getChildCount() == 4);
     }

@@ -64,10 +64,7 @@ public class ViewActivityTest {
     @Before
     public void setUp() throws Exception {
         ctx = RuntimeEnvironment.getApplication();
-        new AppSettings(ctx).savePin("1234");
-        repo = new DataRepository(ctx, PasswordApp.executor);
-        // The four default categories are added when the database is created.
-        until(() -> bg(() -> repo.groupDao.getAll().size()) == 4);
+        repo = unlockedRepository(ctx);
         Category work = bg(() -> repo.groupDao.getAll()).get(3);
         entryId = save("Mail", Arrays.asList(work),
                 new Field(-1, FieldType.USERNAME, "user", "alice", true),
@@ -239,6 +236,14 @@ public class ViewActivityTest {
         if (v.getId() == com.google.android.material.R.id.snackbar_text) texts.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), texts);
+    }
+
+    /** As after unlock: the PIN stored and the database created, with its four default categories. */
+    public static DataRepository unlockedRepository(Context ctx) {
+        new AppSettings(ctx).savePin("1234");
+        DataRepository repo = new DataRepository(ctx, PasswordApp.executor);
+        until(() -> bg(() -> repo.groupDao.getAll().size()) == 4);
+        return repo;
     }
 
     public static <T> T bg(Callable<T> work) throws Exception {

@@ -1,6 +1,7 @@
 package com.velsato.passwordmanager.fragment;
 
 import static com.velsato.passwordmanager.Activities.ViewActivityTest.bg;
+import static com.velsato.passwordmanager.Activities.ViewActivityTest.unlockedRepository;
 import static com.velsato.passwordmanager.Activities.ViewActivityTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -37,7 +38,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.base.PasswordApp;
-import app.core.AppSettings;
 import app.core.DataRepository;
 import app.core.SaveCategoryRunner;
 import app.model.Category;
@@ -56,10 +56,7 @@ public class LoginFragmentTest {
     @Before
     public void setUp() throws Exception {
         ctx = RuntimeEnvironment.getApplication();
-        // As after unlock: the PIN is stored and the database opened with it.
-        new AppSettings(ctx).savePin("1234");
-        repo = new DataRepository(ctx, PasswordApp.executor);
-        until(() -> bg(() -> repo.groupDao.getAll().size()) == 4);
+        repo = unlockedRepository(ctx);
     }
 
     @After
