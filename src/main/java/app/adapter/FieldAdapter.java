@@ -200,6 +200,7 @@ public class FieldAdapter extends y<Field, RecyclerView.ViewHolder> implements I
 
         public TextInputLayout inputLayout; // TextInputLayout and EditText needed to create a custom EditText
         public TextInputEditText editText;
+        public FieldTextWatcher textWatcher; // the watcher added by the last bind
 
         /**
          * Method that binds a field to the holder.
@@ -220,6 +221,9 @@ public class FieldAdapter extends y<Field, RecyclerView.ViewHolder> implements I
                 inputLayout.setStartIconTintList(ColorStateList.valueOf(c.j.c.a.c_2.a(inputLayout.getContext(), R.color.colorControlNormal)));
             }
 
+            // the watcher of the field bound before is taken off first, so neither this text nor
+            // later typing is written into that field
+            if (textWatcher != null) editText.removeTextChangedListener(textWatcher);
             editText.setText(field.value);
             editText.setInputType(field.type.inputType); // setting the input type based on the Enum for this field item
 
@@ -234,7 +238,8 @@ public class FieldAdapter extends y<Field, RecyclerView.ViewHolder> implements I
                 inputLayout.setEndIconMode(TextInputLayout.END_ICON_NONE);
 
             // every text set on the EditText, gets saved to the corresponding Field's value
-            editText.addTextChangedListener(new FieldTextWatcher(TextFieldHolder.this, field));
+            textWatcher = new FieldTextWatcher(TextFieldHolder.this, field);
+            editText.addTextChangedListener(textWatcher);
 
             // focus changes handle the website prefix and the password help menu
             editText.setOnFocusChangeListener(new FieldFocusListener(TextFieldHolder.this, field));
@@ -292,9 +297,9 @@ public class FieldAdapter extends y<Field, RecyclerView.ViewHolder> implements I
             if (field.visible) {
                 iconView.setImageTintList(ColorStateList.valueOf(c.j.c.a.c_2.a(iconView.getContext(), R.color.colorPrimarySelect)));
             } else {
-                // clearColorFilter does not undo setImageTintList, so a recycled icon tinted for a
-                // visible field may keep that tint.
+                // clearColorFilter does not undo setImageTintList, so the tint is cleared too.
                 iconView.clearColorFilter();
+                iconView.setImageTintList(null);
             }
         }
 
@@ -359,6 +364,7 @@ public class FieldAdapter extends y<Field, RecyclerView.ViewHolder> implements I
                 iconView.setImageTintList(ColorStateList.valueOf(c.j.c.a.c_2.a(iconView.getContext(), R.color.colorPrimarySelect)));
             } else {
                 iconView.clearColorFilter();
+                iconView.setImageTintList(null);
             }
         }
 

@@ -107,8 +107,11 @@ public class FieldAdapter2 extends y<Field, RecyclerView.ViewHolder> {
             nameText.setText(field.label);
             if (field.visible)
                 iconView.setImageTintList(ColorStateList.valueOf(c.j.c.a.c_2.a(iconView.getContext(), R.color.colorPrimarySelect)));
-            else
+            else {
+                // clearColorFilter does not undo setImageTintList, so the tint is cleared too.
                 iconView.clearColorFilter();
+                iconView.setImageTintList(null);
+            }
         }
     }
 
@@ -209,6 +212,9 @@ public class FieldAdapter2 extends y<Field, RecyclerView.ViewHolder> {
             super.bind(field);
 
             plainText = field.value;
+            // The row always starts masked after bind, even if the recycled holder was revealed;
+            // an empty value shows no text.
+            visible = true;
             if (!plainText.isEmpty()){
                 String placeholder = itemView.getResources().getString(R.string.passwordPlaceHolder);
                 StringBuilder myString = new StringBuilder();
@@ -219,10 +225,8 @@ public class FieldAdapter2 extends y<Field, RecyclerView.ViewHolder> {
                 // placeholder repeated 5 times.
                 maskedText = myString.toString();
                 contentText.setText(maskedText);
-                // A non-empty value always starts masked after bind, even if the recycled holder
-                // was revealed.
-                visible = true;
-            }
+            } else
+                contentText.setText(plainText);
         }
     }
 }

@@ -20,7 +20,7 @@ public abstract class RecyclerAdapterBase<T> extends RecyclerView.Adapter<Recycl
     public final List<Integer> selectedPositions;
     public final List<T> selectedItems;
     // -1 means no limit
-    public int selectionLimit;
+    public int selectionLimit = -1;
     public boolean clickToSelect = true;
     /**
      * When the selection is full and replaceOnFull is set, a new toggle drops the oldest selected

@@ -29,13 +29,13 @@ public class LoadCredentialRunner implements Runnable {
         // Read Template
         Template t = repository.fieldDao.getById(credentialId);
 
-        // Read Fields
-        List<Field> fList = repository.noteDao.getByEntryId(t.id);
-        // The template's id is dereferenced with no null check, so an id with no stored template
-        // throws here.
-        t.fields = fList;
-        List<Category> ftList = repository.groupDao.getByEntryId(t.id);
-        t.categories = ftList;
+        // Read Fields; an id with no stored template hands on null, which leaves the screen as it is
+        if (t != null) {
+            List<Field> fList = repository.noteDao.getByEntryId(t.id);
+            t.fields = fList;
+            List<Category> ftList = repository.groupDao.getByEntryId(t.id);
+            t.categories = ftList;
+        }
 
         // Without a handler the display step never runs.
         if (handler != null) {

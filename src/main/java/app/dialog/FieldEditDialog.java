@@ -242,22 +242,28 @@ public class FieldEditDialog extends AlertDialog {
             }
         });
 
-        ImageView editButton = findViewById(R.id.iv_edit);
+        final ImageView editButton = findViewById(R.id.iv_edit);
         editButton.setVisibility(View.GONE);
         // Delete is shown only when editing; it removes the item at the listener's position.
-        if(editedField != null) {
-            editButton.setVisibility(View.VISIBLE);
-            editButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if(listener != null) {
-                        AddFieldSelectListener l = (AddFieldSelectListener) listener;
-                        l.activity.viewModel.removeItem(l.position);
-                        dismiss();
-                    }
+        // Posted like the other views, so an editedField set after show() is seen.
+        editButton.post(new Runnable() {
+            @Override
+            public void run() {
+                if(editedField != null) {
+                    editButton.setVisibility(View.VISIBLE);
+                    editButton.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if(listener != null) {
+                                AddFieldSelectListener l = (AddFieldSelectListener) listener;
+                                l.activity.viewModel.removeItem(l.position);
+                                dismiss();
+                            }
+                        }
+                    });
                 }
-            });
-        }
+            }
+        });
 
         titleView = findViewById(R.id.tv_title);
         titleView.post(new Runnable() {

@@ -14,6 +14,7 @@ import app.dialog.ResultDialog;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -72,19 +73,24 @@ public class DatabaseImporter implements PasswordInputDialog.PasswordInputListen
 
                     // Check the import password on the temporary copy before replacing the database
                     if (EntryDatabase.verifyPassword(fragment.l(), password, "tmpDB.db")) {
-                        // Overwrites the live database with the imported bytes, which are still
-                        // keyed with the import password.
-                        outStream = new BufferedOutputStream(new FileOutputStream(fragment.l().getDatabasePath("database.db").getAbsolutePath()));
-                        outStream.write(response);
-                        outStream.flush();
-                        outStream.close();
-
                         String pinToCheck = fragment.preferences.getPin();
 
-                        // Rekeys from the import password to the app pin. If this fails,
-                        // database.db keeps the imported file under the import password and only
-                        // an error message is set.
-                        if (EntryDatabase.changePassword(fragment.l(), password, pinToCheck, "database.db")) {
+                        // Rekeys the checked copy from the import password to the app pin. If this
+                        // fails, database.db is left as it was and only an error message is set.
+                        if (EntryDatabase.changePassword(fragment.l(), password, pinToCheck, "tmpDB.db")) {
+                            // Overwrites the live database with the rekeyed copy.
+                            stream = new FileInputStream(tmpFile);
+                            baos.reset();
+                            while ((read = stream.read(buffer, 0, buffer.length)) != -1) {
+                                baos.write(buffer, 0, read);
+                            }
+                            stream.close();
+                            response = baos.toByteArray();
+                            outStream = new BufferedOutputStream(new FileOutputStream(fragment.l().getDatabasePath("database.db").getAbsolutePath()));
+                            outStream.write(response);
+                            outStream.flush();
+                            outStream.close();
+
                             fragment.isBusy = true;
                             fragment.pendingFileName = fragment.D(R.string.import_success);
                         } else {

@@ -468,8 +468,12 @@ public class AddActivity extends LockAwareActivity {
                 DataRepository.BooleanCallback callback = new DataRepository.BooleanCallback() {
                     @Override
                     public void onComplete(boolean success) {
+                        // A failed save is told and the screen stays open with the entry.
+                        if (!success) {
+                            Toast.makeText(AddActivity.this, R.string.unknown_error, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Intent returnIntent = new Intent();
-                        // Result 1 is returned whatever the success flag says.
                         AddActivity.this.setResult(1, returnIntent);
                         finish();
                     }

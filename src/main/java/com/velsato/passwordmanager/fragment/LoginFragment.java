@@ -47,6 +47,7 @@ import c.r.b.r;
 import com.velsato.passwordmanager.Activities.AddActivity;
 import com.velsato.passwordmanager.free.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class LoginFragment extends m {
@@ -335,10 +336,10 @@ public class LoginFragment extends m {
 			@Override
             public void a(Object t) {
 
-				List<Category> list = (List<Category>) t;
+				// A copy, so a list delivered again does not get the fixed items twice.
+				List<Category> list = new ArrayList<>((List<Category>) t);
 				// Both fixed items go to index 0, so the final order is "all" (id -1), then "no
-				// category" (id 0), then the stored categories. This changes the list that was
-				// delivered.
+				// category" (id 0), then the stored categories.
 				list.add(0,new Category(0, D(R.string.noCategory)));
 				list.add(0,new Category(-1, D(R.string.all)));
 				categoryAdapter.clear();

@@ -54,6 +54,7 @@ import app.core.SaveCategoryRunner;
 import app.dialog.ApplicationChooserDialog;
 import app.dialog.CategoryChooserDialog;
 import app.dialog.FieldEditDialog;
+import app.listeners.AddFieldSelectListener;
 import app.model.Category;
 import app.model.Field;
 import app.model.FieldType;
@@ -145,6 +146,12 @@ public class AddActivityTest {
         assertEquals(TextInputLayout.END_ICON_PASSWORD_TOGGLE, password.inputLayout.getEndIconMode());
         assertTrue(password.editText.getTransformationMethod() instanceof PasswordTransformationMethod);
         assertEquals(TextInputLayout.END_ICON_NONE, user.inputLayout.getEndIconMode());
+
+        // A holder bound again to another field, as RecyclerView does when it recycles one, writes
+        // only into that field.
+        a.fieldAdapter.bindViewHolder(user, 1);
+        user.editText.setText("eve@x.org");
+        assertEquals(Arrays.asList("bob", "eve@x.org"), values(a.fieldAdapter.getCurrentList()).subList(0, 2));
     }
 
     @Test
@@ -204,6 +211,16 @@ public class AddActivityTest {
         idle();
         assertFalse(types(a.viewModel.items.d()).contains(FieldType.EMAIL));
         assertEquals(4, a.viewModel.items.d().size());
+
+        // The edited field may also be set after show().
+        d = new FieldEditDialog(a);
+        d.show();
+        d.editedField = a.viewModel.items.d().get(3);
+        d.listener = new AddFieldSelectListener(a, d.editedField, 3);
+        idle();
+        d.findViewById(R.id.iv_edit).performClick();
+        idle();
+        assertEquals(3, a.viewModel.items.d().size());
     }
 
     @Test

@@ -44,10 +44,13 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import app.adapter.FieldAdapter2;
 import app.base.PasswordApp;
 import app.core.AppSettings;
 import app.core.DataRepository;
+import app.core.LoadCredentialRunner;
 import app.core.SaveCategoryRunner;
+import app.listeners.ViewActivityHandler;
 import app.model.Category;
 import app.model.Field;
 import app.model.FieldType;
@@ -102,6 +105,11 @@ public class ViewActivityTest {
         assertEquals(1, activity.categoryChips.getChildCount());
         assertEquals(ctx.getString(R.string.noCategory), ((Chip) activity.categoryChips.getChildAt(0)).getText().toString());
         assertSame(appIcon, activity.iconView.getDrawable());
+
+        // An id with no stored entry, as after a delete, leaves the screen as it is.
+        bg(() -> { new LoadCredentialRunner(repo, -7, new ViewActivityHandler(activity), PasswordApp.mainHandler).run(); return null; });
+        until(() -> true);
+        assertEquals("Bare", activity.tV_title.getText().toString());
     }
 
     @Test
@@ -119,6 +127,13 @@ public class ViewActivityTest {
         assertEquals(0, spans.getSpans(0, 2, ForegroundColorSpan.class).length);
         eye.performClick();
         assertEquals(dot + dot + dot + dot, content(1).getText().toString());
+
+        // A revealed row bound again to an empty password shows nothing, and masked.
+        eye.performClick();
+        FieldAdapter2.PasswordViewHolder holder = (FieldAdapter2.PasswordViewHolder) list().findViewHolderForAdapterPosition(1);
+        holder.bind(new Field(-9, FieldType.PASSWORD, "pass", "", false));
+        assertEquals("", content(1).getText().toString());
+        assertTrue(holder.visible);
     }
 
     @Test

@@ -84,6 +84,9 @@ public class LoginFragmentTest {
         until(() -> fragment.categoryAdapter.getCount() == 6 && fragment.categorySpinner != null);
         assertEquals(-1, fragment.categoryAdapter.getItem(0).id);
         assertEquals(0, fragment.categoryAdapter.getItem(1).id);
+        // The same list delivered again, as to a new observer, gets the two fixed items once.
+        fragment.viewModel.entries.i(fragment.viewModel.entries.d());
+        assertEquals(6, fragment.categoryAdapter.getCount());
         int work = -1, shopping = -1;
         for (int i = 0; i < 6; i++) {
             String name = fragment.categoryAdapter.getItem(i).name;
