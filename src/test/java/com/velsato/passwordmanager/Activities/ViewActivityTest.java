@@ -108,7 +108,7 @@ public class ViewActivityTest {
 
         // An id with no stored entry, as after a delete, leaves the screen as it is.
         bg(() -> { new LoadCredentialRunner(repo, -7, new ViewActivityHandler(activity), PasswordApp.mainHandler).run(); return null; });
-        until(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Bare", activity.tV_title.getText().toString());
     }
 
