@@ -3,7 +3,7 @@ package app.adapter;
 import android.view.MotionEvent;
 import android.view.View;
 
-import c.r.b.u;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 public class DragTouchListener implements View.OnTouchListener {
 
@@ -17,7 +17,7 @@ public class DragTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) { // listen for the select icon click to make a field item draggable
             // when the reorder icon is selected the view can be dragged around
-            u itemTouchHelper = holder.outerAdapter().itemTouchHelper;
+            ItemTouchHelper itemTouchHelper = holder.outerAdapter().itemTouchHelper;
             itemTouchHelper.startDrag(holder);
             // The down event is always consumed, even when drag could not start, so no click
             // follows from it.

@@ -12,10 +12,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.r.b.u;
-import c.r.b.y;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.ListAdapter;
 
 import com.velsato.passwordmanager.free.R;
 import com.google.android.material.textfield.TextInputEditText;
@@ -27,12 +30,12 @@ import app.model.FieldType;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FieldAdapter extends y<Field, RecyclerView.ViewHolder> implements ItemAdapter {
+public class FieldAdapter extends ListAdapter<Field, RecyclerView.ViewHolder> implements ItemAdapter {
 
     public OnFieldActionListener actionListener; // field list item click listener
     public OnFieldEditListener editListener; // field list item pencil click listener
     public OnWebsiteListener websiteListener;
-    public u itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
 
     public interface OnFieldActionListener {
         void onFieldActionClicked(int position);
@@ -48,7 +51,7 @@ public class FieldAdapter extends y<Field, RecyclerView.ViewHolder> implements I
         void onPulledWebsite(int position, Field field, boolean hasFocus);
     }
 
-    public FieldAdapter(c.r.b.q.e_2<Field> diffCallback) { // pass the field item diffCallback to the superclass constructor
+    public FieldAdapter(DiffUtil.ItemCallback<Field> diffCallback) { // pass the field item diffCallback to the superclass constructor
         super(diffCallback);
     }
 
@@ -67,10 +70,10 @@ public class FieldAdapter extends y<Field, RecyclerView.ViewHolder> implements I
      * @return the viewType id of the ViewHolder to bind at the given position (10, 7 or another value to represent the generic text field)
      */
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         // The view type is the field type's id, so holder choice in f depends on ids 10 and 7
         // staying unique to the date and app types; any other id falls back to the text holder.
-        return d_4.f.get(position).type.id;
+        return getCurrentList().get(position).type.id;
     }
 
     /**
@@ -81,20 +84,20 @@ public class FieldAdapter extends y<Field, RecyclerView.ViewHolder> implements I
      * @param position the position where the ViewHolder will be placed in the list
      */
     @Override
-    public void d(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // DateFieldHolder and AppFieldHolder are checked before TextFieldHolder; a holder matching
         // none of the three is left unbound.
         if (holder instanceof DateFieldHolder) { // check whether the ViewHolder is of type DateFieldHolder
             DateFieldHolder dateHolder = (DateFieldHolder) holder; // create an instance of DateFieldHolder from the holder
-            Field field = d_4.f.get(position); // retrieve the current Field item from the position provided
+            Field field = getCurrentList().get(position); // retrieve the current Field item from the position provided
             dateHolder.bindField(field); // bind it to the DateFieldHolder
         } else if (holder instanceof AppFieldHolder) { // else we check whether the ViewHolder is of type AppFieldHolder
             AppFieldHolder appHolder = (AppFieldHolder) holder; // create an instance of AppFieldHolder from the holder
-            Field field = d_4.f.get(position); // retrieve the current Field item from the position provided
+            Field field = getCurrentList().get(position); // retrieve the current Field item from the position provided
             appHolder.bindField(field); // bind it to the AppFieldHolder
         } else if (holder instanceof TextFieldHolder) { // else we check whether the ViewHolder is of type TextFieldHolder
             TextFieldHolder textHolder = (TextFieldHolder) holder; // create an instance of TextFieldHolder from the holder
-            Field field = d_4.f.get(position); // retrieve the current Field item from the position provided
+            Field field = getCurrentList().get(position); // retrieve the current Field item from the position provided
             textHolder.bindField(field); // bind it to the Text FieldHolder
         }
         // this covers all possible types of ViewHolders the RecyclerView can recycle
@@ -104,7 +107,7 @@ public class FieldAdapter extends y<Field, RecyclerView.ViewHolder> implements I
      * This is where the RecyclerView will ask the Adapter to create a new instance of the ViewHolder.
      */
     @Override
-    public RecyclerView.ViewHolder f(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // These ids must match the ones returned by c for the same position, otherwise a field is
         // bound into the wrong holder type.
         if (viewType == 10) // check whether the ViewType is 10 (DATE)
@@ -214,11 +217,11 @@ public class FieldAdapter extends y<Field, RecyclerView.ViewHolder> implements I
             // showed before.
             inputLayout.setStartIconTintList(null); // remove any pre-existing tint (after deselecting)
             if (field.visible) {
-                inputLayout.setStartIconTintList(ColorStateList.valueOf(c.j.c.a.c_2.a(inputLayout.getContext(), R.color.colorPrimarySelect)));
+                inputLayout.setStartIconTintList(ColorStateList.valueOf(ContextCompat.getColor(inputLayout.getContext(), R.color.colorPrimarySelect)));
             } else if (inputLayout.getStartIconDrawable() != null) {
                 // A field that is not visible gets the normal control colour, but only when a
                 // start icon exists to tint.
-                inputLayout.setStartIconTintList(ColorStateList.valueOf(c.j.c.a.c_2.a(inputLayout.getContext(), R.color.colorControlNormal)));
+                inputLayout.setStartIconTintList(ColorStateList.valueOf(ContextCompat.getColor(inputLayout.getContext(), R.color.colorControlNormal)));
             }
 
             // the watcher of the field bound before is taken off first, so neither this text nor
@@ -293,9 +296,9 @@ public class FieldAdapter extends y<Field, RecyclerView.ViewHolder> implements I
             else if (field.type.id == 10)
                 contentView.setText(R.string.chooseDate);
             nameView.setText(field.label); // bind field item data to the name and icon views
-            iconView.setImageDrawable(c.b.d.a.a.a(iconView.getContext(), field.type.iconRes));
+            iconView.setImageDrawable(AppCompatResources.getDrawable(iconView.getContext(), field.type.iconRes));
             if (field.visible) {
-                iconView.setImageTintList(ColorStateList.valueOf(c.j.c.a.c_2.a(iconView.getContext(), R.color.colorPrimarySelect)));
+                iconView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(iconView.getContext(), R.color.colorPrimarySelect)));
             } else {
                 // clearColorFilter does not undo setImageTintList, so the tint is cleared too.
                 iconView.clearColorFilter();
@@ -359,9 +362,9 @@ public class FieldAdapter extends y<Field, RecyclerView.ViewHolder> implements I
             } else if (field.type.id == 7)
                 contentView.setText(R.string.chooseApp);
             nameView.setText(field.label); // bind field item data to the name and icon views
-            iconView.setImageDrawable(c.b.d.a.a.a(iconView.getContext(), field.type.iconRes));
+            iconView.setImageDrawable(AppCompatResources.getDrawable(iconView.getContext(), field.type.iconRes));
             if (field.visible) {
-                iconView.setImageTintList(ColorStateList.valueOf(c.j.c.a.c_2.a(iconView.getContext(), R.color.colorPrimarySelect)));
+                iconView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(iconView.getContext(), R.color.colorPrimarySelect)));
             } else {
                 iconView.clearColorFilter();
                 iconView.setImageTintList(null);

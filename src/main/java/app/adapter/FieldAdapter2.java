@@ -13,9 +13,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.r.b.y;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 
 import app.model.Field;
 
@@ -25,10 +27,10 @@ import com.velsato.passwordmanager.free.R;
  * Rows are Field items. The holder class is chosen from each field type's viewType, so every type
  * must map to one of the three layouts in f().
  */
-public class FieldAdapter2 extends y<Field, RecyclerView.ViewHolder> {
+public class FieldAdapter2 extends ListAdapter<Field, RecyclerView.ViewHolder> {
     public FieldListener listener;
 
-    public FieldAdapter2(c.r.b.q.e_2<Field> diffCallback){
+    public FieldAdapter2(DiffUtil.ItemCallback<Field> diffCallback){
         super(diffCallback);
     }
 
@@ -36,25 +38,25 @@ public class FieldAdapter2 extends y<Field, RecyclerView.ViewHolder> {
      * Returns the viewType of the field at this position. f() branches on this value, so the
      * numbers 7, 3 and 4 there must match the field types' viewType values.
      */
-    @Override public int c(int position) {
-        return d_4.f.get(position).type.viewType;
+    @Override public int getItemViewType(int position) {
+        return getCurrentList().get(position).type.viewType;
     }
 
     /**
      * Holders are matched by class. None of the three extends another, so the order of the checks
      * does not matter.
      */
-    @Override public void d(RecyclerView.ViewHolder holder, int position) {
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof FieldAdapter2.GeneralViewHolder)
-            ((GeneralViewHolder)holder).bind(d_4.f.get(position));
+            ((GeneralViewHolder)holder).bind(getCurrentList().get(position));
         else if (holder instanceof FieldAdapter2.AppViewHolder)
-            ((AppViewHolder)holder).bind(d_4.f.get(position));
+            ((AppViewHolder)holder).bind(getCurrentList().get(position));
         else if (holder instanceof FieldAdapter2.PasswordViewHolder)
-            ((PasswordViewHolder)holder).bind(d_4.f.get(position));
+            ((PasswordViewHolder)holder).bind(getCurrentList().get(position));
     }
 
     // View type 7 shows an app, 3 and 4 use the masked password layout
-    @Override public RecyclerView.ViewHolder f(ViewGroup parent, int viewType) {
+    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 7) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_field_view_app, parent, false);
             return new AppViewHolder(v);
@@ -103,10 +105,10 @@ public class FieldAdapter2 extends y<Field, RecyclerView.ViewHolder> {
         }
         public void bind(Field field) {
             // The icon is set on every bind because holders are recycled across field types.
-            iconView.setImageDrawable(c.j.c.a.b_2.b(iconView.getContext(), field.type.iconRes));
+            iconView.setImageDrawable(ContextCompat.getDrawable(iconView.getContext(), field.type.iconRes));
             nameText.setText(field.label);
             if (field.visible)
-                iconView.setImageTintList(ColorStateList.valueOf(c.j.c.a.c_2.a(iconView.getContext(), R.color.colorPrimarySelect)));
+                iconView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(iconView.getContext(), R.color.colorPrimarySelect)));
             else {
                 // clearColorFilter does not undo setImageTintList, so the tint is cleared too.
                 iconView.clearColorFilter();
@@ -198,9 +200,9 @@ public class FieldAdapter2 extends y<Field, RecyclerView.ViewHolder> {
                     if(!visible) {
                         for (int i = 0; i < displayText.length(); i++) {
                             if (Character.isDigit(displayText.charAt(i)))
-                                spannable.setSpan(new ForegroundColorSpan(c.j.c.a.c_2.a(itemView.getContext(), R.color.blue)), i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(itemView.getContext(), R.color.blue)), i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             else if (!Character.isLetter(displayText.charAt(i)))
-                                spannable.setSpan(new ForegroundColorSpan(c.j.c.a.c_2.a(itemView.getContext(), R.color.red)), i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(itemView.getContext(), R.color.red)), i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }
                     contentText.setText(spannable);

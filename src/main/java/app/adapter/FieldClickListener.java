@@ -24,7 +24,7 @@ public class FieldClickListener implements View.OnClickListener {
     @Override public void onClick(View v) {
         // Clicks are ignored while the holder has no position or the adapter has no listener.
         if (holder.getAdapterPosition() != RecyclerView.NO_POSITION && holder.adapter.listener != null) {
-            Field field = holder.adapter.d_4.f.get(holder.getAdapterPosition());
+            Field field = holder.adapter.getCurrentList().get(holder.getAdapterPosition());
             // The adapter listener must be a ViewActivity.FieldActionListener; any other
             // FieldListener implementation throws ClassCastException here.
             ViewActivity.FieldActionListener listener = (ViewActivity.FieldActionListener)holder.adapter.listener;

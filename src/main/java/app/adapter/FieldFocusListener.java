@@ -28,20 +28,20 @@ public class FieldFocusListener implements View.OnFocusChangeListener {
         int position = textHolder.getAdapterPosition();
         // The field is read again from the adapter's current list at this position, which may
         // differ from the field captured at bind time.
-        Field pulledField = textHolder.outerAdapter().d_4.f.get(textHolder.getAdapterPosition());
+        Field pulledField = textHolder.outerAdapter().getCurrentList().get(textHolder.getAdapterPosition());
 
         listener.onPulledWebsite(position, pulledField, hasFocus);
 
         // an empty website field gets the address prefix as soon as it is focused
         if (hasFocus && textHolder.editText.getText() != null && textHolder.editText.getText().toString().isEmpty()) {
-            if (textHolder.outerAdapter().d_4.f.get(textHolder.getAdapterPosition()).type.equals(FieldType.WEBSITE)) {
+            if (textHolder.outerAdapter().getCurrentList().get(textHolder.getAdapterPosition()).type.equals(FieldType.WEBSITE)) {
                 textHolder.editText.setText("https://www.");
             }
         }
 
         // a website field holding only the prefix is emptied again when it loses the focus
         if (!hasFocus && textHolder.editText.getText() != null && textHolder.editText.getText().toString().equals("https://www.")) {
-            if (textHolder.outerAdapter().d_4.f.get(textHolder.getAdapterPosition()).type.equals(FieldType.WEBSITE)) {
+            if (textHolder.outerAdapter().getCurrentList().get(textHolder.getAdapterPosition()).type.equals(FieldType.WEBSITE)) {
                 textHolder.editText.setText("");
             }
         }

@@ -23,7 +23,7 @@ public class FieldLongClickListener implements View.OnLongClickListener {
 
     @Override public boolean onLongClick(View v) {
         if (holder.getAdapterPosition() != RecyclerView.NO_POSITION && holder.adapter.listener != null) {
-            Field field = holder.adapter.d_4.f.get(holder.getAdapterPosition());
+            Field field = holder.adapter.getCurrentList().get(holder.getAdapterPosition());
             ViewActivity.FieldActionListener listener = (ViewActivity.FieldActionListener) holder.adapter.listener;
             String text = null;
             // The one type not listed, App, leaves text null, so nothing is copied and false is

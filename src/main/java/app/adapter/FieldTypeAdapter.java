@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.velsato.passwordmanager.free.R;
 
 import app.model.Category;
@@ -53,7 +55,7 @@ public class FieldTypeAdapter extends ArrayAdapter<Category> {
         tv.setText(item.name);
 
         if (position == selectedPosition) {
-            v.setBackgroundColor(c.j.c.a.c_2.a(getContext(), R.color.colorSecondary));
+            v.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorSecondary));
             ((TextView) v).setTextColor(Color.WHITE);
         } else {
             v.setBackgroundColor(Color.WHITE);

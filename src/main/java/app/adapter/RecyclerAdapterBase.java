@@ -3,6 +3,7 @@ package app.adapter;
 import android.content.res.ColorStateList;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velsato.passwordmanager.free.R;
@@ -63,11 +64,11 @@ public abstract class RecyclerAdapterBase<T> extends RecyclerView.Adapter<Recycl
 
     public void resetBackground(RecyclerView.ViewHolder holder, int pos, boolean isSelected){
         final SelectableViewHolder h = (SelectableViewHolder) holder;
-        h.clickTarget.setBackgroundTintList(ColorStateList.valueOf(c.j.c.a.c_2.a(h.clickTarget.getContext(), R.color.white)));
+        h.clickTarget.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(h.clickTarget.getContext(), R.color.white)));
     }
     public void highlightItem(RecyclerView.ViewHolder holder, int pos, boolean isSelected){
         final SelectableViewHolder h = (SelectableViewHolder) holder;
-        h.clickTarget.setBackgroundTintList(ColorStateList.valueOf(c.j.c.a.c_2.a(h.clickTarget.getContext(), R.color.colorPrimaryLight)));
+        h.clickTarget.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(h.clickTarget.getContext(), R.color.colorPrimaryLight)));
     }
 
     public final void updateItemState(RecyclerView.ViewHolder holder, int pos) {

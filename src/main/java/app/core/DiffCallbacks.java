@@ -1,6 +1,7 @@
 package app.core;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.model.Category;
 import app.model.Field;
@@ -14,7 +15,7 @@ import java.util.Objects;
  */
 public class DiffCallbacks {
 
-    public static final c.r.b.q.e_2<Field> fieldDiff = new c.r.b.q.e_2<Field>() {
+    public static final DiffUtil.ItemCallback<Field> fieldDiff = new DiffUtil.ItemCallback<Field>() {
         @Override
         public boolean areItemsTheSame(@NonNull Field oldItem, @NonNull Field newItem) {
             return oldItem.id == newItem.id;
@@ -27,7 +28,7 @@ public class DiffCallbacks {
         }
     };
 
-    public static final c.r.b.q.e_2<Category> categoryDiff = new c.r.b.q.e_2<Category>() {
+    public static final DiffUtil.ItemCallback<Category> categoryDiff = new DiffUtil.ItemCallback<Category>() {
         @Override
         public boolean areItemsTheSame(@NonNull Category oldItem, @NonNull Category newItem) {
             return oldItem.id == newItem.id;
@@ -39,7 +40,7 @@ public class DiffCallbacks {
         }
     };
 
-    public static final c.r.b.q.e_2<Template> templateDiff = new c.r.b.q.e_2<Template>() {
+    public static final DiffUtil.ItemCallback<Template> templateDiff = new DiffUtil.ItemCallback<Template>() {
         @Override
         public boolean areItemsTheSame(@NonNull Template oldItem, @NonNull Template newItem) {
             return oldItem.id == newItem.id;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.r.b.r;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.velsato.passwordmanager.free.R;
 
@@ -46,7 +46,7 @@ public class ApplicationChooserDialog extends AlertDialog {
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-        recyclerView.addItemDecoration(new r(recyclerView.getContext(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL));
 
         TextView titleView = findViewById(R.id.tv_title);
         if(titleResId != -1) {

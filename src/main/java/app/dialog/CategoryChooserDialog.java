@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.r.b.r;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.velsato.passwordmanager.Activities.AddActivityFieldCallbacks;
 import com.velsato.passwordmanager.free.R;
@@ -47,7 +47,7 @@ public class CategoryChooserDialog extends AlertDialog {
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-        recyclerView.addItemDecoration(new r(recyclerView.getContext(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL));
 
         progressBar = findViewById(R.id.progressBar);
         progressBar.post(new Runnable() {
@@ -70,12 +70,12 @@ public class CategoryChooserDialog extends AlertDialog {
                     Category item = adapter.items.get(position);
                     EntryListViewModel viewModel = ((AddActivityFieldCallbacks) listener).host.activity.viewModel;
                     // add the chosen category to the view model's list
-                    if(viewModel.filteredEntries != null && viewModel.filteredEntries.d() != null) {
-                        List<Category> list = viewModel.filteredEntries.d();
+                    if(viewModel.filteredEntries != null && viewModel.filteredEntries.getValue() != null) {
+                        List<Category> list = viewModel.filteredEntries.getValue();
                         // The current list instance is changed in place and then set again; a
                         // category can be added more than once.
                         list.add(item);
-                        viewModel.filteredEntries.i(list);
+                        viewModel.filteredEntries.setValue(list);
                     }
                     dismiss();
                 }

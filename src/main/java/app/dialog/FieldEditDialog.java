@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,7 +64,7 @@ public class FieldEditDialog extends AlertDialog {
                 // default label is not kept.
                 if(adapter.selectedItems.size() == 0) {
                     saveButton.setEnabled(false);
-                    saveButton.setTextColor(c.j.c.a.c_2.a(getContext(), R.color.gray2));
+                    saveButton.setTextColor(ContextCompat.getColor(getContext(), R.color.gray2));
                     nameInput.setText("");
                 }
             }
@@ -81,7 +82,7 @@ public class FieldEditDialog extends AlertDialog {
                         showOnMainCheck.setEnabled(false);
                     }
                     saveButton.setEnabled(true);
-                    saveButton.setTextColor(c.j.c.a.c_2.a(getContext(), R.color.colorPrimary));
+                    saveButton.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
                     // Fills in the type's default title only when the user has not typed a name.
                     if(nameInput.getText().toString().trim().isEmpty()) {
                         nameInput.setText(adapter.selectedItems.get(0).type.titleResId);
@@ -128,14 +129,14 @@ public class FieldEditDialog extends AlertDialog {
                         field.label = nameInput.getText().toString().trim();
                         field.visible = showOnMainCheck.isChecked();
                         AddFieldSelectListener l = (AddFieldSelectListener) listener;
-                        if(l.activity.viewModel.items.d() != null) {
+                        if(l.activity.viewModel.items.getValue() != null) {
                             // A new field may not repeat a type already in the list; on a
                             // duplicate the dialog closes without saving.
                             if(l.field == null) {
                                 // if we're adding a new field,
                                 // check if the new field type isn't already in there
-                                for(int i = 0; i < l.activity.viewModel.items.d().size(); i++) {
-                                    if(l.activity.viewModel.items.d().get(i).type.equals(field.type)) {
+                                for(int i = 0; i < l.activity.viewModel.items.getValue().size(); i++) {
+                                    if(l.activity.viewModel.items.getValue().get(i).type.equals(field.type)) {
                                         Toast.makeText(l.activity, R.string.maxFieldTypesReached, Toast.LENGTH_SHORT).show();
                                         dismiss();
                                         return;
@@ -144,11 +145,11 @@ public class FieldEditDialog extends AlertDialog {
                             } else {
                                 // else, if we're changing a previous field,
                                 // check if there are no NEW duplicates of the new field type
-                                for(int i = 0; i < l.activity.viewModel.items.d().size(); i++) {
+                                for(int i = 0; i < l.activity.viewModel.items.getValue().size(); i++) {
                                     // When editing, the field's own slot is skipped, so keeping
                                     // the same type is allowed.
                                     if(l.position != i &&
-                                       l.activity.viewModel.items.d().get(i).type.equals(field.type)) {
+                                       l.activity.viewModel.items.getValue().get(i).type.equals(field.type)) {
                                         Toast.makeText(l.activity, R.string.maxFieldTypesReached, Toast.LENGTH_SHORT).show();
                                         dismiss();
                                         return;
@@ -161,11 +162,11 @@ public class FieldEditDialog extends AlertDialog {
                                 EntryListViewModel viewModel = l.activity.viewModel;
                                 int position = l.position;
                                 FieldType pinType = FieldType.PIN;
-                                if(viewModel.items.d() != null) {
+                                if(viewModel.items.getValue() != null) {
                                     // Works on clones so the list already held by the view model
                                     // is not changed before the new list is set.
                                     ArrayList<Field> list = new ArrayList<>();
-                                    for(Field item : viewModel.items.d()) {
+                                    for(Field item : viewModel.items.getValue()) {
                                         list.add(item.clone());
                                     }
                                     Field oldField = list.get(position);
@@ -197,21 +198,21 @@ public class FieldEditDialog extends AlertDialog {
                                     oldField.label = field.label;
                                     oldField.type = field.type;
                                     oldField.visible = field.visible;
-                                    viewModel.items.i(list);
+                                    viewModel.items.setValue(list);
                                 }
                             } else {
                                 EntryListViewModel viewModel = l.activity.viewModel;
-                                if(viewModel.items.d() != null) {
+                                if(viewModel.items.getValue() != null) {
                                     // A new list is passed to the view model so observers see a
                                     // changed value rather than the same instance.
-                                    ArrayList<Field> list = new ArrayList<>(viewModel.items.d());
+                                    ArrayList<Field> list = new ArrayList<>(viewModel.items.getValue());
                                     // each added field takes the next id, counting down
                                     field.id = viewModel.minPosition;
                                     // Ids count down, so if minPosition is -1 the new field gets
                                     // -1 and the next one gets -2.
                                     viewModel.minPosition = field.id - 1;
                                     list.add(field);
-                                    viewModel.items.i(list);
+                                    viewModel.items.setValue(list);
                                 }
                             }
                         }

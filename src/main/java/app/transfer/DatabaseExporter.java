@@ -36,7 +36,7 @@ public class DatabaseExporter implements PasswordInputDialog.PasswordInputListen
 
     @Override
     public void onSubmit(final String password) {
-        final ProgressDialog dialog = new ProgressDialog(fragment.l());
+        final ProgressDialog dialog = new ProgressDialog(fragment.getContext());
         dialog.setTitle(R.string.please_wait);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
@@ -51,10 +51,10 @@ public class DatabaseExporter implements PasswordInputDialog.PasswordInputListen
                 try {
                     // Stops early, leaving the progress dialog showing, if the fragment is
                     // detached from its context.
-                    if (fragment.l() == null) return;
+                    if (fragment.getContext() == null) return;
 
                     // Copy the current database to a temporary file
-                    InputStream stream = fragment.l().getContentResolver().openInputStream(Uri.fromFile(fragment.l().getDatabasePath("database.db").getAbsoluteFile()));
+                    InputStream stream = fragment.getContext().getContentResolver().openInputStream(Uri.fromFile(fragment.getContext().getDatabasePath("database.db").getAbsoluteFile()));
                     // Reads the whole database into memory in 1 KB chunks before copying it.
                     byte[] buffer = new byte[1024];
                     int read;
@@ -67,7 +67,7 @@ public class DatabaseExporter implements PasswordInputDialog.PasswordInputListen
 
                     byte[] response = baos.toByteArray();
 
-                    File toFile = new File(fragment.l().getDatabasePath("database.db").getAbsolutePath());
+                    File toFile = new File(fragment.getContext().getDatabasePath("database.db").getAbsolutePath());
                     // tmpDB.db sits beside database.db so changePassword can open it by name in
                     // the same directory.
                     File tmpFile = new File(toFile.getParent(), "tmpDB.db");
@@ -89,14 +89,14 @@ public class DatabaseExporter implements PasswordInputDialog.PasswordInputListen
                     // The copy is rekeyed from the app pin to the export password; the live
                     // database keeps the pin. If this fails, nothing is written to the target and
                     // the result is an error.
-                    if (EntryDatabase.changePassword(fragment.l(), pinToCheck, password, "tmpDB.db")) {
+                    if (EntryDatabase.changePassword(fragment.getContext(), pinToCheck, password, "tmpDB.db")) {
                         try {
                             Thread.sleep(200);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
 
-                        stream = new BufferedInputStream(new FileInputStream(fragment.l().getDatabasePath("tmpDB.db").getAbsolutePath()));
+                        stream = new BufferedInputStream(new FileInputStream(fragment.getContext().getDatabasePath("tmpDB.db").getAbsolutePath()));
                         int nRead;
                         ByteArrayOutputStream phbaos = new ByteArrayOutputStream();
                         byte[] pbuffer = new byte[1024];
@@ -108,7 +108,7 @@ public class DatabaseExporter implements PasswordInputDialog.PasswordInputListen
 
                         response = phbaos.toByteArray();
 
-                        outStream = fragment.l().getContentResolver().openOutputStream(uri);
+                        outStream = fragment.getContext().getContentResolver().openOutputStream(uri);
                         outStream.write(response);
                         outStream.flush();
                         outStream.close();
@@ -130,17 +130,17 @@ public class DatabaseExporter implements PasswordInputDialog.PasswordInputListen
                     e.printStackTrace();
                 }
 
-                if (fragment.g() != null)
-                    fragment.g().runOnUiThread(new Runnable() {
+                if (fragment.getActivity() != null)
+                    fragment.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // Skips the result if the activity is gone or finishing, which also
                             // leaves the progress dialog undismissed.
-                            if (fragment.g() == null || fragment.g().isFinishing()) return;
+                            if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) return;
 
                             dialog.dismiss();
 
-                            ResultDialog resultDialog = new ResultDialog(fragment.l());
+                            ResultDialog resultDialog = new ResultDialog(fragment.getContext());
                             resultDialog.status = (fragment.isBusy) ? ResultDialog.Status.SUCCESS : ResultDialog.Status.ERROR;
                             resultDialog.message = "";
                             resultDialog.setCanceledOnTouchOutside(false);

@@ -35,7 +35,7 @@ public class DatabaseImporter implements PasswordInputDialog.PasswordInputListen
 
     @Override
     public void onSubmit(final String password) {
-        final ProgressDialog dialog = new ProgressDialog(fragment.l());
+        final ProgressDialog dialog = new ProgressDialog(fragment.getContext());
         dialog.setTitle(R.string.please_wait);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
@@ -48,11 +48,11 @@ public class DatabaseImporter implements PasswordInputDialog.PasswordInputListen
                 fragment.isBusy = false;
                 fragment.pendingFileName = "";
                 try {
-                    if (fragment.l() == null) return;
+                    if (fragment.getContext() == null) return;
 
                     // The whole picked file is held in memory and then written to tmpDB.db for
                     // checking.
-                    InputStream stream = fragment.l().getContentResolver().openInputStream(uri);
+                    InputStream stream = fragment.getContext().getContentResolver().openInputStream(uri);
                     byte[] buffer = new byte[1024];
                     int read;
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -64,7 +64,7 @@ public class DatabaseImporter implements PasswordInputDialog.PasswordInputListen
 
                     byte[] response = baos.toByteArray();
 
-                    File toFile = new File(fragment.l().getDatabasePath("database.db").getAbsolutePath());
+                    File toFile = new File(fragment.getContext().getDatabasePath("database.db").getAbsolutePath());
                     File tmpFile = new File(toFile.getParent(), "tmpDB.db");
                     OutputStream outStream = new BufferedOutputStream(new FileOutputStream(tmpFile.getAbsolutePath()));
                     outStream.write(response);
@@ -72,12 +72,12 @@ public class DatabaseImporter implements PasswordInputDialog.PasswordInputListen
                     outStream.close();
 
                     // Check the import password on the temporary copy before replacing the database
-                    if (EntryDatabase.verifyPassword(fragment.l(), password, "tmpDB.db")) {
+                    if (EntryDatabase.verifyPassword(fragment.getContext(), password, "tmpDB.db")) {
                         String pinToCheck = fragment.preferences.getPin();
 
                         // Rekeys the checked copy from the import password to the app pin. If this
                         // fails, database.db is left as it was and only an error message is set.
-                        if (EntryDatabase.changePassword(fragment.l(), password, pinToCheck, "tmpDB.db")) {
+                        if (EntryDatabase.changePassword(fragment.getContext(), password, pinToCheck, "tmpDB.db")) {
                             // Overwrites the live database with the rekeyed copy.
                             stream = new FileInputStream(tmpFile);
                             baos.reset();
@@ -86,19 +86,19 @@ public class DatabaseImporter implements PasswordInputDialog.PasswordInputListen
                             }
                             stream.close();
                             response = baos.toByteArray();
-                            outStream = new BufferedOutputStream(new FileOutputStream(fragment.l().getDatabasePath("database.db").getAbsolutePath()));
+                            outStream = new BufferedOutputStream(new FileOutputStream(fragment.getContext().getDatabasePath("database.db").getAbsolutePath()));
                             outStream.write(response);
                             outStream.flush();
                             outStream.close();
 
                             fragment.isBusy = true;
-                            fragment.pendingFileName = fragment.D(R.string.import_success);
+                            fragment.pendingFileName = fragment.getString(R.string.import_success);
                         } else {
-                            fragment.pendingFileName = fragment.D(R.string.wrong_pass_or_unknown_format);
+                            fragment.pendingFileName = fragment.getString(R.string.wrong_pass_or_unknown_format);
                         }
 
                     } else {
-                        fragment.pendingFileName = fragment.D(R.string.wrong_pin);
+                        fragment.pendingFileName = fragment.getString(R.string.wrong_pin);
                     }
 
                     // Runs on every non-exception path, so tmpDB.db is removed whether the
@@ -109,18 +109,18 @@ public class DatabaseImporter implements PasswordInputDialog.PasswordInputListen
                     e.printStackTrace();
                     // The catch also skips tmpFile deletion, so a failed import can leave tmpDB.db
                     // behind.
-                    fragment.pendingFileName = fragment.D(R.string.unknown_error);
+                    fragment.pendingFileName = fragment.getString(R.string.unknown_error);
                 }
 
-                if (fragment.g() != null)
-                    fragment.g().runOnUiThread(new Runnable() {
+                if (fragment.getActivity() != null)
+                    fragment.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (fragment.g() == null || fragment.g().isFinishing()) return;
+                            if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) return;
 
                             dialog.dismiss();
 
-                            ResultDialog resultDialog = new ResultDialog(fragment.l());
+                            ResultDialog resultDialog = new ResultDialog(fragment.getContext());
                             resultDialog.status = (fragment.isBusy) ? ResultDialog.Status.SUCCESS : ResultDialog.Status.ERROR;
                             // pendingFileName carries the user-facing result text from the worker
                             // thread to the UI.

@@ -4,7 +4,8 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.o.o;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import app.base.PasswordApp;
 import app.core.DataRepository;
@@ -16,14 +17,14 @@ import app.model.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-public class EntryListViewModel extends c.o.a {
+public class EntryListViewModel extends AndroidViewModel {
 
     public final DataRepository repository;
 
-    public final o<List<Field>> items;
-    public final o<List<Category>> loadedEntries;
-    public final o<List<Category>> filteredEntries;
-    public final o<String> label;
+    public final MutableLiveData<List<Field>> items;
+    public final MutableLiveData<List<Category>> loadedEntries;
+    public final MutableLiveData<List<Category>> filteredEntries;
+    public final MutableLiveData<String> label;
 
     // Lowest field id seen so far, minus one; used for items not yet stored
     public int minPosition = -1;
@@ -32,16 +33,16 @@ public class EntryListViewModel extends c.o.a {
         super(application);
         repository = new DataRepository(application, PasswordApp.executor);
 
-        items = new o<>();
-        loadedEntries = new o<>();
-        label = new o<>();
-        filteredEntries = new o<>();
-        filteredEntries.i(new ArrayList<>());
+        items = new MutableLiveData<>();
+        loadedEntries = new MutableLiveData<>();
+        label = new MutableLiveData<>();
+        filteredEntries = new MutableLiveData<>();
+        filteredEntries.setValue(new ArrayList<>());
 
         DataRepository.ItemsCallback callback = new DataRepository.ItemsCallback() {
             @Override
             public void onItemsLoaded(List<Category> entryList, boolean success) {
-                loadedEntries.i(entryList);
+                loadedEntries.setValue(entryList);
             }
         };
 
@@ -54,10 +55,10 @@ public class EntryListViewModel extends c.o.a {
      * list throws.
      */
     public void removeItem(int position) {
-        if (items.d() == null) return;
-        List<Field> updated = new ArrayList<>(items.d());
+        if (items.getValue() == null) return;
+        List<Field> updated = new ArrayList<>(items.getValue());
         updated.remove(position);
-        items.i(updated);
+        items.setValue(updated);
     }
 
     public void setItems(List<Field> newItems) {
@@ -68,7 +69,7 @@ public class EntryListViewModel extends c.o.a {
         }
         // Decrements even for an empty list, so each call moves minPosition down by at least one.
         minPosition--;
-        items.i(newItems);
+        items.setValue(newItems);
     }
 
     /**
@@ -76,8 +77,8 @@ public class EntryListViewModel extends c.o.a {
      * renameItemCopy posts a copy instead.
      */
     public void renameItem(int position, String name) {
-        if (items.d() == null) return;
-        items.d().get(position).value = name;
+        if (items.getValue() == null) return;
+        items.getValue().get(position).value = name;
     }
 
     /**
@@ -85,13 +86,13 @@ public class EntryListViewModel extends c.o.a {
      * holding them.
      */
     public void renameItemCopy(int position, String name) {
-        if (items.d() == null) return;
+        if (items.getValue() == null) return;
         List<Field> updated = new ArrayList<>();
-        for (Field field : items.d()) {
+        for (Field field : items.getValue()) {
             updated.add(field.clone());
         }
         updated.get(position).value = name;
-        items.i(updated);
+        items.setValue(updated);
     }
 
 }

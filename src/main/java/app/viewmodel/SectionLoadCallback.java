@@ -17,12 +17,12 @@ public class SectionLoadCallback implements DataRepository.TemplatesCallback {
     @Override
     public void onTemplatesLoaded(List<Template> list, boolean success) {
         if (!success || list == null) {
-            owner.sections.i(new ArrayList<>());
-            owner.empty.i(true);
+            owner.sections.setValue(new ArrayList<>());
+            owner.empty.setValue(true);
             return;
         }
 
-        owner.empty.i(list.size() <= 0);
+        owner.empty.setValue(list.size() <= 0);
         owner.loadedCount = list.size();
         SectionedListViewModel.groupBySection(owner, list);
     }

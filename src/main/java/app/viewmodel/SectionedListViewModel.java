@@ -3,7 +3,8 @@ package app.viewmodel;
 import android.app.Application;
 import android.os.Handler;
 
-import c.o.o;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import app.base.PasswordApp;
 import app.core.DataRepository;
@@ -15,15 +16,15 @@ import app.model.Template;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SectionedListViewModel extends c.o.a {
+public class SectionedListViewModel extends AndroidViewModel {
 
     public final DataRepository repository;
 
-    public final o<List<Template>> sections;
-    public final o<List<Category>> entries;
+    public final MutableLiveData<List<Template>> sections;
+    public final MutableLiveData<List<Category>> entries;
 
-    public final o<Boolean> loading, empty;
-    public final o<Integer> page;
+    public final MutableLiveData<Boolean> loading, empty;
+    public final MutableLiveData<Integer> page;
 
     public int loadedCount;
 
@@ -31,17 +32,17 @@ public class SectionedListViewModel extends c.o.a {
         super(application);
         repository = new DataRepository(application, PasswordApp.executor);
 
-        sections = new o<>();
-        loading = new o<>();
-        empty = new o<>();
-        entries = new o<>();
-        page = new o<>();
+        sections = new MutableLiveData<>();
+        loading = new MutableLiveData<>();
+        empty = new MutableLiveData<>();
+        entries = new MutableLiveData<>();
+        page = new MutableLiveData<>();
 
-        page.i(-1);
-        loading.i(false);
-        empty.i(false);
-        sections.i(new ArrayList<>());
-        entries.i(new ArrayList<>());
+        page.setValue(-1);
+        loading.setValue(false);
+        empty.setValue(false);
+        sections.setValue(new ArrayList<>());
+        entries.setValue(new ArrayList<>());
 
         // The template load and the item load run independently; either callback may arrive first.
         loadPage(-1);
@@ -83,26 +84,26 @@ public class SectionedListViewModel extends c.o.a {
             }
         }
 
-        viewModel.sections.i(newSections);
+        viewModel.sections.setValue(newSections);
     }
 
     public final void loadPage(int after) {
-        loading.i(true);
+        loading.setValue(true);
 
         DataRepository.TemplatesCallback callback = new DataRepository.TemplatesCallback() {
             @Override
             public void onTemplatesLoaded(List<Template> list, boolean success) {
-                loading.i(false);
+                loading.setValue(false);
 
                 if (!success || list == null) {
-                    sections.i(new ArrayList<>());
-                    empty.i(true);
+                    sections.setValue(new ArrayList<>());
+                    empty.setValue(true);
                     return;
                 }
 
                 // Failure or null leaves sections empty and empty true; loading is cleared on
                 // every outcome.
-                empty.i(list.size() <= 0);
+                empty.setValue(list.size() <= 0);
                 loadedCount = list.size();
                 groupBySection(SectionedListViewModel.this, list);
             }
@@ -114,8 +115,8 @@ public class SectionedListViewModel extends c.o.a {
 
     public void reload() {
         // page starts at -1, so reload repeats the first load unless page is changed.
-        if (page.d() == null) return;
-        loadPage(page.d());
+        if (page.getValue() == null) return;
+        loadPage(page.getValue());
     }
 
 }

@@ -16,14 +16,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.o.w;
-import c.r.b.u;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.velsato.passwordmanager.free.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
@@ -45,7 +51,6 @@ import app.model.Field;
 import app.model.FieldType;
 import app.model.Template;
 import app.viewmodel.EntryListViewModel;
-import d.d.b.a.a.h;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -165,10 +170,10 @@ public class AddActivity extends LockAwareActivity {
         fieldAdapter = new FieldAdapter(DiffCallbacks.fieldDiff);
         RecyclerView recyclerView = findViewById(R.id.recyclerview);
         // 1 sets a vertical list; false keeps normal item order.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(fieldAdapter);
         ItemClearCallback callback = new ItemClearCallback(fieldAdapter);
-        u itemTouchHelper = new u(callback);
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
         // The adapter keeps the helper so its rows can start drags.
         fieldAdapter.itemTouchHelper = itemTouchHelper;
 
@@ -179,7 +184,7 @@ public class AddActivity extends LockAwareActivity {
         fieldAdapter.editListener = new FieldAdapter.OnFieldEditListener() {
             @Override
             public void onFieldEditClicked(int position) {
-                showFieldDialog(AddActivity.this, R.string.editField, fieldAdapter.d_4.f.get(position), position);
+                showFieldDialog(AddActivity.this, R.string.editField, fieldAdapter.getCurrentList().get(position), position);
             }
 
             @Override
@@ -192,7 +197,7 @@ public class AddActivity extends LockAwareActivity {
             public void onPulledWebsite(int position, Field field, boolean hasFocus) {
                 // Leaving a website field posts the fields again, so the avatar follows its value.
                 if (!hasFocus && field.type.equals(FieldType.WEBSITE)) {
-                    viewModel.items.i(viewModel.items.d());
+                    viewModel.items.setValue(viewModel.items.getValue());
                 }
             }
         };
@@ -207,18 +212,18 @@ public class AddActivity extends LockAwareActivity {
         fieldAdapter.actionListener = new AddActivityFieldHost(this);
 
         // Get viewmodel
-        viewModel = new w(this).a(EntryListViewModel.class);
+        viewModel = new ViewModelProvider(this).get(EntryListViewModel.class);
 
         // Observe field list
-        viewModel.items.e(this, new AddActivityLoadHost() {
+        viewModel.items.observe(this, new AddActivityLoadHost() {
             @Override
-            public void a(Object value) {
+            public void onChanged(Object value) {
                 List<Field> fields = (List<Field>) value;
                 // Pass data to fieldAdapter
-                fieldAdapter.g(fields);
+                fieldAdapter.submitList(fields);
 
                 // Set default avatar drawable
-                iconView.setImageDrawable(c.b.d.a.a.a(iconView.getContext(), R.drawable.ic_baseline_account_circle_24));
+                iconView.setImageDrawable(AppCompatResources.getDrawable(iconView.getContext(), R.drawable.ic_baseline_account_circle_24));
 
                 // Only the first non-blank website or application field sets the avatar; blank
                 // values are skipped.
@@ -239,9 +244,9 @@ public class AddActivity extends LockAwareActivity {
         });
 
         // Rebuilds every chip on each change; the chip index gives the category to remove.
-        viewModel.filteredEntries.e(this, new AddActivityItemHost() {
+        viewModel.filteredEntries.observe(this, new AddActivityItemHost() {
             @Override
-            public void a(Object value) {
+            public void onChanged(Object value) {
                 List<Category> categories = (List<Category>) value;
 
                 // Clearing first stops chips from doubling on each update.
@@ -262,17 +267,16 @@ public class AddActivity extends LockAwareActivity {
                         chip.setText(categories.get(i).name);
                         chip.setChipBackgroundColor(
                                 ColorStateList.valueOf(
-                                        c.j.c.a
-                                                .c_2
-                                                .a(categoryChips.getContext(),
+                                        ContextCompat
+                                                .getColor(categoryChips.getContext(),
                                                         R.color.colorSecondary
                                                 )));
 
-                        chip.setTextColor(c.j.c.a.c_2.a(AddActivity.this.getApplicationContext(), R.color.white));
+                        chip.setTextColor(ContextCompat.getColor(AddActivity.this.getApplicationContext(), R.color.white));
 
                         chip.setCloseIconTint(
                                 ColorStateList.valueOf(
-                                        c.j.c.a.c_2.a(categoryChips.getContext(),
+                                        ContextCompat.getColor(categoryChips.getContext(),
                                                 R.color.white
                                         )));
 
@@ -301,9 +305,9 @@ public class AddActivity extends LockAwareActivity {
             }
         });
 
-        viewModel.label.e(this, new c.o.p() {
+        viewModel.label.observe(this, new Observer() {
             @Override
-            public void a(Object value) {
+            public void onChanged(Object value) {
                 String title = (String) value;
                 titleInput.setText(title);
             }
@@ -314,17 +318,17 @@ public class AddActivity extends LockAwareActivity {
             setToolbarTitle(R.string.change);
 
             // Seeds the view model only when it has no fields yet, so edits survive recreation.
-            if (viewModel.items.d() == null) {
+            if (viewModel.items.getValue() == null) {
                 // Title, fields and categories are all loaded from the entry being edited.
-                viewModel.label.i(editedEntry.name);
+                viewModel.label.setValue(editedEntry.name);
                 viewModel.setItems(editedEntry.fields);
-                viewModel.filteredEntries.i(editedEntry.categories);
+                viewModel.filteredEntries.setValue(editedEntry.categories);
             }
         } else {
 
             setToolbarTitle(R.string.add);
 
-            if (viewModel.items.d() == null) {
+            if (viewModel.items.getValue() == null) {
                 // New entries start with five fields whose negative ids mark them as unsaved.
                 ArrayList<Field> fields = new ArrayList<>();
                 List<Field> defaultFields =
@@ -370,8 +374,8 @@ public class AddActivity extends LockAwareActivity {
 
         // Add banner ad
         LinearLayout linearLayout = findViewById(R.id.ll_linearLayout);
-        h adView = new h(this);
-        adView.setAdSize(d.d.b.a.a.f_2.j);
+        AdView adView = new AdView(this);
+        adView.setAdSize(AdSize.BANNER);
 
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
@@ -382,16 +386,16 @@ public class AddActivity extends LockAwareActivity {
         adView.setLayoutParams(layoutParams);
         // Index 2 sets where the banner sits among the layout's children.
         linearLayout.addView(adView, 2);
-        d.d.b.a.a.e_2.a builder = new d.d.b.a.a.e_2.a();
-        d.d.b.a.a.e_2 adRequest = new d.d.b.a.a.e_2(builder);
-        adView.a(adRequest);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = new AdRequest(builder);
+        adView.loadAd(adRequest);
 
 
         findViewById(R.id.btn_addField).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Adding is refused once there are 5 fields; a null list here would throw.
-                if (viewModel.items.d().size() < 5) {
+                if (viewModel.items.getValue().size() < 5) {
                     AddActivity.showFieldDialog(AddActivity.this, R.string.addField, null, -1);
                 } else {
                     Toast.makeText(AddActivity.this,
@@ -411,7 +415,7 @@ public class AddActivity extends LockAwareActivity {
     /**
      * The fields observer, which hands this activity to the avatar callbacks.
      */
-    public abstract class AddActivityLoadHost implements c.o.p {
+    public abstract class AddActivityLoadHost implements Observer {
         public AddActivity getActivity() {
             return AddActivity.this;
         }
@@ -420,7 +424,7 @@ public class AddActivity extends LockAwareActivity {
     /**
      * The categories observer, which hands this activity to the chips' remove listeners.
      */
-    public abstract class AddActivityItemHost implements c.o.p {
+    public abstract class AddActivityItemHost implements Observer {
         public AddActivity getActivity() {
             return AddActivity.this;
         }
@@ -441,7 +445,7 @@ public class AddActivity extends LockAwareActivity {
             if (!titleInput.getText().toString().trim().isEmpty()) {
                 // Title entered
 
-                viewModel.setItems(fieldAdapter.d_4.f);
+                viewModel.setItems(fieldAdapter.getCurrentList());
 
                 Template template;
 
@@ -451,16 +455,16 @@ public class AddActivity extends LockAwareActivity {
                     template = new Template(
                             editedEntry.id,
                             titleInput.getText().toString().trim(),
-                            fieldAdapter.d_4.f);
+                            fieldAdapter.getCurrentList());
                 } else {
                     // Add new entry
                     template = new Template(
                             titleInput.getText()
                                     .toString().trim(),
-                            fieldAdapter.d_4.f);
+                            fieldAdapter.getCurrentList());
                 }
 
-                template.categories = viewModel.filteredEntries.d();
+                template.categories = viewModel.filteredEntries.getValue();
 
                 // Time of save, in milliseconds since the epoch.
                 template.timestamp = System.currentTimeMillis();
@@ -504,6 +508,6 @@ public class AddActivity extends LockAwareActivity {
         super.onPause();
         // Get data from adapter to active viewmodel
         if (viewModel != null && fieldAdapter != null)
-            viewModel.setItems(fieldAdapter.d_4.f);
+            viewModel.setItems(fieldAdapter.getCurrentList());
     }
 }

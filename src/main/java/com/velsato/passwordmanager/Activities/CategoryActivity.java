@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.r.b.r;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.velsato.passwordmanager.free.R;
 
@@ -75,9 +75,9 @@ public class CategoryActivity extends LockAwareActivity
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setAdapter(categoryAdapter);
         // 1 sets a vertical list; false keeps normal order.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         // 1 gives vertical dividers between rows.
-        recyclerView.addItemDecoration(new r(recyclerView.getContext(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL));
 
 
         findViewById(R.id.fab_add_category).setOnClickListener(new View.OnClickListener()

@@ -16,8 +16,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.biometric.BiometricPrompt;
+import androidx.core.os.ExecutorCompat;
 
 import app.base.PasswordApp;
 import app.auth.DatabaseCheckTask;
@@ -26,10 +29,7 @@ import app.core.EmptyHolder;
 import app.core.SecureStorage;
 import app.listeners.PinCheckCallback;
 
-import c.d.q;
-import c.d.r;
 import c.d.t;
-import c.j.g.b_2;
 
 import com.velsato.passwordmanager.Databases.EntryDatabase;
 import com.velsato.passwordmanager.free.R;
@@ -337,21 +337,19 @@ public class LockActivity extends AppCompatActivity {
         // Set before the prompt so manual unlock, reset and change PIN are ignored until a
         // callback clears it.
         authInProgress = true;
-        // 读取后未使用
-        Object lock = c.j.c.a.a;
         Executor executor;
             // From API 28 the platform main executor is used; older devices post to a Handler on
             // the main looper.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                executor = c.j.c.a.e_2.a(this);
+                executor = ContextCompat.getMainExecutor(this);
             }
             else {
                 Handler handler = new Handler(getMainLooper());
-                executor = new b_2(handler);
+                executor = ExecutorCompat.create(handler);
             }
-        q callback = new q() {
+        BiometricPrompt.AuthenticationCallback callback = new BiometricPrompt.AuthenticationCallback() {
             @Override
-            public void a(final int errCode, final CharSequence errString) {
+            public void onAuthenticationError(final int errCode, final CharSequence errString) {
                 // Only the listed error codes are toasted; any other code is dropped silently.
                 // Every error clears authInProgress.
                 switch (errCode) {
@@ -376,12 +374,12 @@ public class LockActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b() {
+            public void onAuthenticationFailed() {
                 authInProgress = false;
             }
 
             @Override
-            public void c(final r result) {
+            public void onAuthenticationSucceeded(final BiometricPrompt.AuthenticationResult result) {
                 progressBar.setVisibility(View.VISIBLE);
                 // On biometric success the stored PIN is read and checked against the database
                 // exactly as a typed one would be.
@@ -435,7 +433,7 @@ public class LockActivity extends AppCompatActivity {
                         false,
                         allowedAuthenticators);
 
-                new androidx.biometric.BiometricPrompt(this, executor, callback).authenticate(promptInfo.info);
+                new BiometricPrompt(this, executor, callback).authenticate(promptInfo.info);
             }
         }
     }

@@ -9,6 +9,8 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.NavigationUI;
 
 import app.shared.base.AppConstants;
 import app.core.AdManager;
@@ -52,7 +54,7 @@ public class MainActivity extends LockAwareActivity {
         LinearLayout linearLayout = findViewById(R.id.ll_main);
         int adMode = AppConstants.adMode;
         final BaseAdView adView = new AdView(this);
-        adView.setAdSize(AdSize.h);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         adManager.showAd(adView);
         linearLayout.addView(adView);
@@ -78,7 +80,6 @@ public class MainActivity extends LockAwareActivity {
             }
         }
 
-        int compatValue = c.j.b.b_2.b;
         View navHostView;
         // requireViewById exists only from API 28; older versions use findViewById and throw the
         // same way when it is missing.
@@ -90,19 +91,19 @@ public class MainActivity extends LockAwareActivity {
                 throw new IllegalArgumentException("ID does not reference a View inside this Activity");
             }
         }
-        final NavController navController = c.j.b.f_2.p(navHostView);
+        final NavController navController = Navigation.findNavController(navHostView);
         if (navController == null) {
             throw new IllegalStateException("Activity " + this + " does not have a NavController set on 2131362148");
         }
         final BottomNavigationView bottomNavigationView = findViewById(R.id.bottomNavigationView);
-        androidx.navigation.ui.NavigationUI.setupWithNavController(bottomNavigationView, navController);
+        NavigationUI.setupWithNavController(bottomNavigationView, navController);
         bottomNavigationView.setOnItemSelectedListener(new NavigationBarView.OnItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem item) {
                 // Reselecting the current tab is ignored, so it does not add another copy of the
                 // destination.
                 if (item.getItemId() != bottomNavigationView.getSelectedItemId()) {
-                    c.j.b.f_2.F(item, navController);
+                    NavigationUI.onNavDestinationSelected(item, navController);
                 }
                 return true;
             }

@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import c.b.c.g;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.velsato.passwordmanager.free.R;
 import com.google.android.material.textfield.TextInputEditText;
@@ -18,7 +18,7 @@ import app.core.AppSettings;
 /**
  * @noinspection NullableProblems
  */
-public class MasterPasswordActivity extends g {
+public class MasterPasswordActivity extends AppCompatActivity {
 
     public TextView errorText;
     public ProgressBar progressBar;

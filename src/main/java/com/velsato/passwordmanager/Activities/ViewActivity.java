@@ -12,14 +12,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.e.b_2;
-import c.r.b.r;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.velsato.passwordmanager.free.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -85,9 +91,8 @@ public class ViewActivity extends LockAwareActivity {
         final FloatingActionButton fab_edit = findViewById(R.id.fab_edit);
         RecyclerView recyclerView = findViewById(R.id.recyclerview);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
-        r rec_line = new r(ViewActivity.this,
-                1);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        DividerItemDecoration rec_line = new DividerItemDecoration(ViewActivity.this, DividerItemDecoration.VERTICAL);
         recyclerView.addItemDecoration(rec_line);
         adapter = new FieldAdapter2(DiffCallbacks.fieldDiff);
         adapter.listener = new FieldActionListener(this, recyclerView);
@@ -104,15 +109,15 @@ public class ViewActivity extends LockAwareActivity {
                 lockManager.preLocked = true;
                 c.q.v.c_2.c_4 = selectedEntry;
                 Intent intent = new Intent(ViewActivity.this, AddActivity.class);
-                addLauncher.a(intent, null);
+                addLauncher.launch(intent, null);
             }
         });
         LinearLayout layout = findViewById(R.id.ll_main);
 
         int testConfig = AppConfig.TEST_CONFIG;
 
-        d.d.b.a.a.h adView = new d.d.b.a.a.h(ViewActivity.this);
-        adView.setAdSize(d.d.b.a.a.f_2.j);
+        AdView adView = new AdView(ViewActivity.this);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -121,8 +126,8 @@ public class ViewActivity extends LockAwareActivity {
         adView.setLayoutParams(params);
         layout.addView(adView, 1);
 
-        d.d.b.a.a.e_2 adRequest = new d.d.b.a.a.e_2(new d.d.b.a.a.e_2.a());
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+        adView.loadAd(adRequest);
     }
 
     @Override
@@ -158,18 +163,17 @@ public class ViewActivity extends LockAwareActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public final c.a.e.c_2<Intent> addLauncher =
-            new c.a.e.c_2<>(registerForActivityResult(new c.a.e.f.c_2(), new b_2() {
+    public final ActivityResultLauncher<Intent> addLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
                 @Override
-                public void a(Object result1) {
-                    c.a.e.a result = (c.a.e.a) result1;
+                public void onActivityResult(ActivityResult result) {
                     if (entryId != -1) {
                         modified = true;
                         viewModel.executor.execute(new LoadCredentialRunner(viewModel, entryId
                                 , new ViewActivityHandler(ViewActivity.this), PasswordApp.mainHandler));
                     }
                 }
-            }));
+            });
 
     public Template selectedEntry = null;
     public boolean modified = false;

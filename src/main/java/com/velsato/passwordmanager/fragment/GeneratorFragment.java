@@ -13,9 +13,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.viewmodel.PasswordGeneratorViewModel;
 
-import c.m.b.m;
-import c.o.p;
-import c.o.w;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.velsato.passwordmanager.free.R;
 
@@ -23,7 +23,7 @@ import com.velsato.passwordmanager.free.R;
  * The generator tab: the generated password, a box for each character class, the length and a
  * button to generate again. Each change generates a new password.
  */
-public class GeneratorFragment extends m {
+public class GeneratorFragment extends Fragment {
     // The seek bar runs from 0, the length from 4.
     public static final int MIN_LENGTH = 4;
 
@@ -35,13 +35,13 @@ public class GeneratorFragment extends m {
     }
 
     @Override
-    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_generator, container, false);
     }
 
     @Override
-    public void n0(View view, Bundle savedInstanceState) {
-        viewModel = new w(this).a(PasswordGeneratorViewModel.class);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        viewModel = new ViewModelProvider(this).get(PasswordGeneratorViewModel.class);
         Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.generator);
 
@@ -63,12 +63,12 @@ public class GeneratorFragment extends m {
         symbolsBox.setOnCheckedChangeListener(classListener);
 
         SeekBar lengthBar = view.findViewById(R.id.sb_length);
-        lengthBar.setProgress(viewModel.length.d() - MIN_LENGTH);
-        lengthView.setText(getString(R.string.length, viewModel.length.d()));
+        lengthBar.setProgress(viewModel.length.getValue() - MIN_LENGTH);
+        lengthView.setText(getString(R.string.length, viewModel.length.getValue()));
         lengthBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                viewModel.length.i(progress + MIN_LENGTH);
+                viewModel.length.setValue(progress + MIN_LENGTH);
                 lengthView.setText(getString(R.string.length, progress + MIN_LENGTH));
                 generate();
             }
@@ -87,9 +87,9 @@ public class GeneratorFragment extends m {
             }
         });
 
-        viewModel.password.e(E(), new p<String>() {
+        viewModel.password.observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
-            public void a(String password) {
+            public void onChanged(String password) {
                 passwordView.setText(password);
             }
         });

@@ -36,13 +36,14 @@ import app.viewmodel.DeleteCallback;
 import app.viewmodel.SectionLoadCallback;
 import app.viewmodel.SectionedListViewModel;
 
-import c.a.e.a;
-import c.a.e.b_2;
-import c.a.e.f.c_2;
-import c.m.b.m;
-import c.o.p;
-import c.o.w;
-import c.r.b.r;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.velsato.passwordmanager.Activities.AddActivity;
 import com.velsato.passwordmanager.free.R;
@@ -50,7 +51,7 @@ import com.velsato.passwordmanager.free.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LoginFragment extends m {
+public class LoginFragment extends Fragment {
 	public RecyclerView recyclerView;
 	public EntryAdapter entryAdapter;
 	public FragmentHost listener;
@@ -59,27 +60,27 @@ public class LoginFragment extends m {
     public ProgressBar progressBar;
     public Spinner categorySpinner;
 	public FieldTypeAdapter categoryAdapter;
-    public final c.a.e.c_2<Intent> addEntryLauncher = t0(new c.a.e.f.c_2(), new b_2<a>() {
+    public final ActivityResultLauncher<Intent> addEntryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
-        public void a(a result) {
+        public void onActivityResult(ActivityResult result) {
             // Result code 1 means the new entry was saved, so the list is reloaded; any other
             // result leaves it unchanged.
-            if (result.f == 1) {
+            if (result.getResultCode() == 1) {
                 if (viewModel != null) {
                     viewModel.reload();
                 }
             }
         }
     });
-	public final c.a.e.c_2<Intent> editEntryLauncher = t0(new c.a.e.f.c_2(), new b_2<a>() {
+	public final ActivityResultLauncher<Intent> editEntryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
 				@Override
-				public void a(a result) {
-					int resultCode = result.f;
+				public void onActivityResult(ActivityResult result) {
+					int resultCode = result.getResultCode();
 
 						// Code 2 asks for deletion of the item at the extra "pos"; a missing extra
 						// gives -1, which the range check below rejects.
 						if (resultCode == 2) {
-							Intent data = result.g;
+							Intent data = result.getData();
 							if(data == null || entryAdapter == null || viewModel == null){
 								return;
 							}
@@ -120,8 +121,8 @@ public class LoginFragment extends m {
      */
 @SuppressWarnings("ConstantConditions")
 	@Override
-	public void M(Context context) {
-		super.M(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		try {
 			// The host activity must implement FragmentHost; otherwise attaching fails at once and
 			// does not fail later when listener is used.
@@ -137,7 +138,7 @@ public class LoginFragment extends m {
      */
 	@SuppressWarnings("ConstantConditions")
 	@Override
-	public void S(final Menu menu, MenuInflater inflater) {
+	public void onCreateOptionsMenu(final Menu menu, MenuInflater inflater) {
 		inflater.inflate(R.menu.menu_main, menu);
 		categorySpinner = (Spinner) menu.findItem(R.id.spinner).getActionView();
 		categorySpinner.setAdapter(categoryAdapter);
@@ -162,7 +163,7 @@ public class LoginFragment extends m {
 				int id_cat = category.id;
 				// The page value is set before loading, so the page observer below selects the
 				// same category in the spinner.
-				viewModel.page.i(id_cat);
+				viewModel.page.setValue(id_cat);
 				viewModel.loadPage(id_cat);
 			}
 
@@ -184,7 +185,7 @@ public class LoginFragment extends m {
 			public boolean onQueryTextChange(String query) {
 				// Filters the current page by title, field value or category name.
 				viewModel.repository.executor.execute(new SearchCredentialsRunner(viewModel.repository,
-						viewModel.page.d(), query, new SectionLoadCallback(viewModel), PasswordApp.mainHandler));
+						viewModel.page.getValue(), query, new SectionLoadCallback(viewModel), PasswordApp.mainHandler));
 				return true;
 			}
 		});
@@ -195,7 +196,7 @@ public class LoginFragment extends m {
      * Metoda wywoływana przy tworzeniu widoku
      */
 	@Override
-	public View T(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 					 Bundle savedInstanceState) {
 		View rootView = inflater
 				.inflate(R.layout.fragment_login, container, false);
@@ -210,8 +211,8 @@ public class LoginFragment extends m {
      * Metoda wywoływana po odłączeniu się fragmentu od aktywności
      */
 	@Override
-	public void W() {
-		super.W();
+	public void onDetach() {
+		super.onDetach();
 		listener = null;
 	}
 
@@ -219,8 +220,8 @@ public class LoginFragment extends m {
      * Metoda wywoływana przy wznawianiu pracy fragmentu
      */
     @Override
-    public void j0() {
-        super.j0();
+    public void onResume() {
+        super.onResume();
         // Clears the add guard when the fragment resumes, so the add button works again after
         // returning from AddActivity.
         addPending = false;
@@ -230,11 +231,11 @@ public class LoginFragment extends m {
      * Metoda wywoływana po zwróceniu widoku
      */
     @Override
-    public void n0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // A new view model each time the view is made, so entries and categories are read afresh.
         getViewModelStore().clear();
 
-        viewModel = new w(this).a(SectionedListViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SectionedListViewModel.class);
         entryAdapter = new EntryAdapter(DiffCallbacks.templateDiff );
 		entryAdapter.listener = new EntryListHost() {
 			@Override
@@ -248,14 +249,14 @@ public class LoginFragment extends m {
 		recyclerView.getContext();
 		recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(),
 				RecyclerView.VERTICAL, false));
-		this.recyclerView.addItemDecoration(new r(this.recyclerView
+		this.recyclerView.addItemDecoration(new DividerItemDecoration(this.recyclerView
 				.getContext(), RecyclerView.VERTICAL));
 		View addButton = view.findViewById(R.id.floatingActionButton);
 		addButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
                 // Additions are ignored while loading is still unknown (null) or in progress.
-                if (viewModel.loading.d() == null || viewModel.loading.d()) {
+                if (viewModel.loading.getValue() == null || viewModel.loading.getValue()) {
                     return;
                 }
 				// Blocks a second launch from a quick double tap before AddActivity opens.
@@ -265,7 +266,7 @@ public class LoginFragment extends m {
 				// At most 10 entries can be added; at 10 or more a message is shown and nothing is
 				// launched.
 				if (viewModel.loadedCount >= 10) {
-					Toast.makeText(l(), R.string.maxEntriesReached,
+					Toast.makeText(getContext(), R.string.maxEntriesReached,
 							Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -274,26 +275,26 @@ public class LoginFragment extends m {
                 // unlock while moving to it.
                 listener.skipNextLock();
             c.q.v.c_2.c_4 = null;
-                addEntryLauncher.a(new Intent(g(), AddActivity.class), null);
+                addEntryLauncher.launch(new Intent(getActivity(), AddActivity.class), null);
 			}
 		});
         placeholderLayout = view.findViewById(R.id.ll_placeholder);
         progressBar = view.findViewById(R.id.progressBar);
-        Context context=l();
+        Context context=getContext();
 		categoryAdapter = new FieldTypeAdapter(
 				context, R.layout.item_spinner_category);
 		categoryAdapter
 		.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
 		toolbar.setTitle(R.string.login);
-		toolbar.setTitleTextAppearance(l(), R.style.Toolbar_TitleText);
-		if (g() != null) {
-			((AppCompatActivity) g()).setSupportActionBar(toolbar);
+		toolbar.setTitleTextAppearance(getContext(), R.style.Toolbar_TitleText);
+		if (getActivity() != null) {
+			((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
 		}
 
-        viewModel.sections.e(this.E(), new p<Object>() {
+        viewModel.sections.observe(this.getViewLifecycleOwner(), new Observer<Object>() {
             @Override
-			public void a(Object t) {
+			public void onChanged(Object t) {
 				@SuppressWarnings("unchecked")
 				List<Template> sectionedItems = (List<Template>) t;
                 entryAdapter.submitList(sectionedItems);
@@ -307,9 +308,9 @@ public class LoginFragment extends m {
             }
         });
 
-        viewModel.loading.e(this.E(), new p<Boolean>() {
+        viewModel.loading.observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
-            public void a(Boolean isLoading) {
+            public void onChanged(Boolean isLoading) {
 				 if (isLoading) {
 					progressBar.setVisibility(View.VISIBLE);
 				 } else {
@@ -318,12 +319,12 @@ public class LoginFragment extends m {
 			}
         });
 
-        viewModel.empty.e(this.E(), new p<Boolean>() {
+        viewModel.empty.observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
-            public void a(Boolean isEmpty) {
+            public void onChanged(Boolean isEmpty) {
 				 if (isEmpty) {
 					 placeholderLayout.setVisibility(View.VISIBLE);
-					 placeholderLayout.startAnimation(AnimationUtils.loadAnimation(l(), android.R.anim.fade_in));
+					 placeholderLayout.startAnimation(AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_in));
 				 } else {
 					 placeholderLayout.setVisibility(View.GONE);
 				 }
@@ -331,17 +332,17 @@ public class LoginFragment extends m {
         });
 
 
-        viewModel.entries.e(this.E(), new p<Object>() {
+        viewModel.entries.observe(this.getViewLifecycleOwner(), new Observer<Object>() {
             @SuppressWarnings("unchecked")
 			@Override
-            public void a(Object t) {
+            public void onChanged(Object t) {
 
 				// A copy, so a list delivered again does not get the fixed items twice.
 				List<Category> list = new ArrayList<>((List<Category>) t);
 				// Both fixed items go to index 0, so the final order is "all" (id -1), then "no
 				// category" (id 0), then the stored categories.
-				list.add(0,new Category(0, D(R.string.noCategory)));
-				list.add(0,new Category(-1, D(R.string.all)));
+				list.add(0,new Category(0, getString(R.string.noCategory)));
+				list.add(0,new Category(-1, getString(R.string.all)));
 				categoryAdapter.clear();
 				categoryAdapter.addAll(list);
 				categoryAdapter.notifyDataSetChanged();
@@ -349,9 +350,9 @@ public class LoginFragment extends m {
 
             }
         });
-        viewModel.page.e(this.E(), new p<Object>() {
+        viewModel.page.observe(this.getViewLifecycleOwner(), new Observer<Object>() {
             @Override
-            public void a(Object t) {
+            public void onChanged(Object t) {
 				Integer id = (Integer) t;
 				for(int z=0;z<categoryAdapter.getCount();z++){
 					Category cat = categoryAdapter.getItem(z);

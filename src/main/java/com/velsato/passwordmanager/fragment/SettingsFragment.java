@@ -19,7 +19,7 @@ import app.transfer.DatabaseExporter;
 import app.transfer.DatabaseImporter;
 import app.vault.base.ui.FragmentHost;
 
-import c.m.b.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.velsato.passwordmanager.Activities.CategoryActivity;
@@ -30,7 +30,7 @@ import com.velsato.passwordmanager.free.R;
  * result API, then a password asked with {@link PasswordInputDialog}), the categories screen and
  * the "Biometrics" and "LockOnLeave" switches.
  */
-public class SettingsFragment extends m {
+public class SettingsFragment extends Fragment {
     // Read and written by DatabaseExporter / DatabaseImporter: the success flag and the result text.
     public boolean isBusy = false;
     public String pendingFileName = "";
@@ -53,7 +53,7 @@ public class SettingsFragment extends m {
             });
 
     public void askPassword(PasswordInputDialog.PasswordInputListener listener) {
-        PasswordInputDialog dialog = new PasswordInputDialog(l());
+        PasswordInputDialog dialog = new PasswordInputDialog(getContext());
         dialog.listener = listener;
         dialog.show();
     }
@@ -62,17 +62,17 @@ public class SettingsFragment extends m {
      * Leaving for the picker or another screen of the app must not lock it.
      */
     public void skipNextLock() {
-        ((FragmentHost) g()).skipNextLock();
+        ((FragmentHost) getActivity()).skipNextLock();
     }
 
     @Override
-    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_settings, container, false);
     }
 
     @Override
-    public void n0(View view, Bundle savedInstanceState) {
-        preferences = new AppSettings(l());
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        preferences = new AppSettings(getContext());
         Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.settings);
 
@@ -94,7 +94,7 @@ public class SettingsFragment extends m {
             @Override
             public void onClick(View v) {
                 skipNextLock();
-                startActivity(new Intent(g(), CategoryActivity.class));
+                startActivity(new Intent(getActivity(), CategoryActivity.class));
             }
         });
 

@@ -85,7 +85,7 @@ public class LoginFragmentTest {
         assertEquals(-1, fragment.categoryAdapter.getItem(0).id);
         assertEquals(0, fragment.categoryAdapter.getItem(1).id);
         // The same list delivered again, as to a new observer, gets the two fixed items once.
-        fragment.viewModel.entries.i(fragment.viewModel.entries.d());
+        fragment.viewModel.entries.setValue(fragment.viewModel.entries.getValue());
         assertEquals(6, fragment.categoryAdapter.getCount());
         int work = -1, shopping = -1;
         for (int i = 0; i < 6; i++) {
@@ -101,7 +101,7 @@ public class LoginFragmentTest {
         until(() -> rows().equals(Arrays.asList("#B", "Bank[]")));
         fragment.categorySpinner.setSelection(work);
         until(() -> rows().equals(Arrays.asList("#A", "Apple[]")));
-        assertEquals(fragment.categoryAdapter.getItem(work).id, (int) fragment.viewModel.page.d());
+        assertEquals(fragment.categoryAdapter.getItem(work).id, (int) fragment.viewModel.page.getValue());
     }
 
     @Test
@@ -130,10 +130,10 @@ public class LoginFragmentTest {
         start();
         View add = fragment.getView().findViewById(R.id.floatingActionButton);
         // Ignored while loading.
-        fragment.viewModel.loading.i(true);
+        fragment.viewModel.loading.setValue(true);
         add.performClick();
         assertNull(shadowOf(controller.get()).getNextStartedActivityForResult());
-        fragment.viewModel.loading.i(false);
+        fragment.viewModel.loading.setValue(false);
 
         c.q.v.c_2.c_4 = new Template();
         add.performClick();
@@ -188,7 +188,7 @@ public class LoginFragmentTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         fragment = (LoginFragment) controller.get().getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
-        until(() -> !fragment.viewModel.loading.d() && fragment.entryAdapter.getItemCount() > 0
+        until(() -> !fragment.viewModel.loading.getValue() && fragment.entryAdapter.getItemCount() > 0
                 && fragment.recyclerView.getChildCount() > 0);
     }
 
