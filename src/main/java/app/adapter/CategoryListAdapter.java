@@ -3,7 +3,6 @@ package app.adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,7 +44,6 @@ public class CategoryListAdapter extends RecyclerAdapterBase<Category> {
             // The whole row is both the item view and the click target.
             super(v, v);
             nameText = v.findViewById(R.id.tv_name);
-            ImageView iconView = v.findViewById(R.id.iv_icon);
         }
 
         @Override public boolean isSelectable(int position) {

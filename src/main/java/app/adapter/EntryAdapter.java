@@ -239,7 +239,6 @@ public class EntryAdapter
                 }
             });
             groupContainer = itemView.findViewById(R.id.ll_group);
-            LinearLayout label = itemView.findViewById(R.id.ll_title);
             titleText = itemView.findViewById(R.id.tv_title);
             iconView = itemView.findViewById(R.id.iv_icon);
             copyButton = itemView.findViewById(R.id.iv_copy);

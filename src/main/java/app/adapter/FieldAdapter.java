@@ -14,11 +14,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.RecyclerView;
-
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velsato.passwordmanager.free.R;
 import com.google.android.material.textfield.TextInputEditText;
@@ -108,15 +107,15 @@ public class FieldAdapter extends ListAdapter<Field, RecyclerView.ViewHolder> im
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // These ids must match the ones returned by c for the same position, otherwise a field is
+        // These ids must match the ones returned by getItemViewType for the same position, otherwise a field is
         // bound into the wrong holder type.
-        if (viewType == 10) // check whether the ViewType is 10 (DATE)
+        if (viewType == FieldType.DATE.viewType) // check whether the ViewType is DATE
             return new DateFieldHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_field_add_date, parent, false)); // if it's DATE, the RecyclerView needs a DateFieldHolder
             // we inflate the layout corresponding to a date field item and return an instance of DateFieldHolder
 
-        // .. same for the App type value of 7
-        else if (viewType == 7) {
+        // .. same for the App type
+        else if (viewType == FieldType.APPLICATION.viewType) {
             return new AppFieldHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_field_add_app, parent, false));
         }
@@ -171,7 +170,7 @@ public class FieldAdapter extends ListAdapter<Field, RecyclerView.ViewHolder> im
                 public void onClick(View v) {
                     // getAdapterPosition() returns -1 while the holder has no valid adapter position, such as
                     // during removal, and such clicks are dropped.
-                    if (actionListener == null || getAdapterPosition() == -1)
+                    if (actionListener == null || getAdapterPosition() == RecyclerView.NO_POSITION)
                         return; // if the OnFieldActionListener is null or the clicked item index is not valid return
                     actionListener.onFieldActionClicked(getAdapterPosition()); // else call the newly defined onFieldActionClicked method for the field action
                 }
@@ -185,7 +184,7 @@ public class FieldAdapter extends ListAdapter<Field, RecyclerView.ViewHolder> im
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (editListener == null || getAdapterPosition() == -1)
+                    if (editListener == null || getAdapterPosition() == RecyclerView.NO_POSITION)
                         return; // if the OnFieldEditListener is null or the clicked item index is not valid return
                     editListener.onFieldEditClicked(getAdapterPosition()); // else call the newly defined onFieldEditClicked method for the field edit
                 }
@@ -268,7 +267,7 @@ public class FieldAdapter extends ListAdapter<Field, RecyclerView.ViewHolder> im
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (editListener == null || getAdapterPosition() == -1)
+                    if (editListener == null || getAdapterPosition() == RecyclerView.NO_POSITION)
                         return; // if the OnFieldEditListener is null or the clicked item index is not valid return
                     // Focus is cleared before the edit callback so the focus listener runs its
                     // prefix cleanup before the field is edited.
@@ -293,7 +292,7 @@ public class FieldAdapter extends ListAdapter<Field, RecyclerView.ViewHolder> im
             // otherwise the old text of a recycled holder stays.
             if (field.value != null && !field.value.isEmpty())
                 contentView.setText(field.value);
-            else if (field.type.id == 10)
+            else if (field.type == FieldType.DATE)
                 contentView.setText(R.string.chooseDate);
             nameView.setText(field.label); // bind field item data to the name and icon views
             iconView.setImageDrawable(AppCompatResources.getDrawable(iconView.getContext(), field.type.iconRes));
@@ -359,7 +358,7 @@ public class FieldAdapter extends ListAdapter<Field, RecyclerView.ViewHolder> im
                     e.printStackTrace();
                     contentView.setText(field.value);
                 }
-            } else if (field.type.id == 7)
+            } else if (field.type == FieldType.APPLICATION)
                 contentView.setText(R.string.chooseApp);
             nameView.setText(field.label); // bind field item data to the name and icon views
             iconView.setImageDrawable(AppCompatResources.getDrawable(iconView.getContext(), field.type.iconRes));

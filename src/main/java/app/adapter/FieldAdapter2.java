@@ -14,12 +14,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.RecyclerView;
-
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Field;
+import app.model.FieldType;
 
 import com.velsato.passwordmanager.free.R;
 
@@ -55,13 +55,13 @@ public class FieldAdapter2 extends ListAdapter<Field, RecyclerView.ViewHolder> {
             ((PasswordViewHolder)holder).bind(getCurrentList().get(position));
     }
 
-    // View type 7 shows an app, 3 and 4 use the masked password layout
+    // The app type shows an app, password and PIN use the masked password layout
     @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == 7) {
+        if (viewType == FieldType.APPLICATION.viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_field_view_app, parent, false);
             return new AppViewHolder(v);
         }
-        else if (viewType == 3 || viewType == 4) {
+        else if (viewType == FieldType.PASSWORD.viewType || viewType == FieldType.PIN.viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_field_view_password, parent, false);
             return new PasswordViewHolder(v);
         }

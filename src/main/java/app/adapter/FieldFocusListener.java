@@ -3,6 +3,8 @@ package app.adapter;
 import android.view.View;
 import android.widget.PopupMenu;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.velsato.passwordmanager.free.R;
 
 import app.model.Field;
@@ -21,7 +23,7 @@ public class FieldFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
 
-        if (textHolder.outerAdapter().websiteListener == null || textHolder.getAdapterPosition() == -1)
+        if (textHolder.outerAdapter().websiteListener == null || textHolder.getAdapterPosition() == RecyclerView.NO_POSITION)
             return; // if the OnWebsiteListener is null or the focused item index is not valid return
 
         FieldAdapter.OnWebsiteListener listener = textHolder.outerAdapter().websiteListener;

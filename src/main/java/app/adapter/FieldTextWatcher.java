@@ -3,6 +3,8 @@ package app.adapter;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.model.Field;
 
 public class FieldTextWatcher implements TextWatcher {
@@ -34,7 +36,7 @@ public class FieldTextWatcher implements TextWatcher {
 
         // The field is updated before this check, so the value is saved even with no listener or
         // no valid position.
-        if (textHolder.outerAdapter().editListener == null || textHolder.getAdapterPosition() == -1)
+        if (textHolder.outerAdapter().editListener == null || textHolder.getAdapterPosition() == RecyclerView.NO_POSITION)
             return; // if the OnFieldEditListener is null or the clicked item index is not valid return
 
         FieldAdapter.OnFieldEditListener listener = textHolder.outerAdapter().editListener;

@@ -8,10 +8,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.velsato.passwordmanager.Activities.AddActivityFieldCallbacks;
 import com.velsato.passwordmanager.free.R;

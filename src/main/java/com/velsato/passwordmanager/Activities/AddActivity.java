@@ -1,5 +1,6 @@
 package com.velsato.passwordmanager.Activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
@@ -17,14 +18,13 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.content.res.AppCompatResources;
-import androidx.core.content.ContextCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.velsato.passwordmanager.free.R;
 import com.google.android.gms.ads.AdRequest;
@@ -143,9 +143,9 @@ public class AddActivity extends LockAwareActivity {
         dialog.show();
         if (dialog.getWindow() != null) {
             // Let the keyboard open for the dialog input
-            dialog.getWindow().clearFlags(131080);
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
             // Shows the keyboard as the dialog opens.
-            dialog.getWindow().setSoftInputMode(5);
+            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
     }
 
@@ -478,7 +478,7 @@ public class AddActivity extends LockAwareActivity {
                             return;
                         }
                         Intent returnIntent = new Intent();
-                        AddActivity.this.setResult(1, returnIntent);
+                        AddActivity.this.setResult(Activity.RESULT_FIRST_USER, returnIntent);
                         finish();
                     }
                 };

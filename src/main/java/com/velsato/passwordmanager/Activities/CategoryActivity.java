@@ -7,10 +7,9 @@ import android.view.View;
 import android.view.WindowManager;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.velsato.passwordmanager.free.R;
 

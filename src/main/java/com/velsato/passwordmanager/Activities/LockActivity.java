@@ -16,10 +16,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.ContextCompat;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.biometric.BiometricPrompt;
+import androidx.core.content.ContextCompat;
 import androidx.core.os.ExecutorCompat;
 
 import app.base.PasswordApp;
@@ -353,18 +353,18 @@ public class LockActivity extends AppCompatActivity {
                 // Only the listed error codes are toasted; any other code is dropped silently.
                 // Every error clears authInProgress.
                 switch (errCode) {
-                    case 1:
-                    case 2:
-                    case 3:
-                    case 4:
-                    case 5:
-                    case 7:
-                    case 8:
-                    case 9:
-                    case 11:
-                    case 12:
-                    case 13:
-                    case 14:
+                    case BiometricPrompt.ERROR_HW_UNAVAILABLE:
+                    case BiometricPrompt.ERROR_UNABLE_TO_PROCESS:
+                    case BiometricPrompt.ERROR_TIMEOUT:
+                    case BiometricPrompt.ERROR_NO_SPACE:
+                    case BiometricPrompt.ERROR_CANCELED:
+                    case BiometricPrompt.ERROR_LOCKOUT:
+                    case BiometricPrompt.ERROR_VENDOR:
+                    case BiometricPrompt.ERROR_LOCKOUT_PERMANENT:
+                    case BiometricPrompt.ERROR_NO_BIOMETRICS:
+                    case BiometricPrompt.ERROR_HW_NOT_PRESENT:
+                    case BiometricPrompt.ERROR_NEGATIVE_BUTTON:
+                    case BiometricPrompt.ERROR_NO_DEVICE_CREDENTIAL:
                         Toast.makeText(LockActivity.this, errString, Toast.LENGTH_SHORT).show();
                         break;
                     default:
@@ -423,7 +423,6 @@ public class LockActivity extends AppCompatActivity {
             } else if (TextUtils.isEmpty(negativeButtonText)) {
                 throw new IllegalArgumentException("Negative text must be set and non-empty.");
             } else {
-                TextUtils.isEmpty(negativeButtonText);
                 t promptInfo = new t(
                         title,
                         null,

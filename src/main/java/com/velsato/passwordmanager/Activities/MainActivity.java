@@ -12,7 +12,6 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.navigation.ui.NavigationUI;
 
-import app.shared.base.AppConstants;
 import app.core.AdManager;
 import app.core.AppSettings;
 import app.core.InitializationListener;
@@ -52,7 +51,6 @@ public class MainActivity extends LockAwareActivity {
         MobileAds.initialize(this, initializationListener);
 
         LinearLayout linearLayout = findViewById(R.id.ll_main);
-        int adMode = AppConstants.adMode;
         final BaseAdView adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");

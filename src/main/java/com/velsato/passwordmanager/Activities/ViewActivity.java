@@ -17,10 +17,9 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.velsato.passwordmanager.free.R;
 import com.google.android.gms.ads.AdRequest;
@@ -29,7 +28,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.AppConfig;
 import app.base.PasswordApp;
 import app.adapter.FieldAdapter2;
 import app.core.DataRepository;
@@ -113,8 +111,6 @@ public class ViewActivity extends LockAwareActivity {
             }
         });
         LinearLayout layout = findViewById(R.id.ll_main);
-
-        int testConfig = AppConfig.TEST_CONFIG;
 
         AdView adView = new AdView(ViewActivity.this);
         adView.setAdSize(AdSize.BANNER);

@@ -1,5 +1,6 @@
 package com.velsato.passwordmanager.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -65,7 +66,7 @@ public class LoginFragment extends Fragment {
         public void onActivityResult(ActivityResult result) {
             // Result code 1 means the new entry was saved, so the list is reloaded; any other
             // result leaves it unchanged.
-            if (result.getResultCode() == 1) {
+            if (result.getResultCode() == Activity.RESULT_FIRST_USER) {
                 if (viewModel != null) {
                     viewModel.reload();
                 }
@@ -98,7 +99,7 @@ public class LoginFragment extends Fragment {
 				                repository.executor.execute(new DeleteCategoryRunner(repository, template, callback, handler));
 							}
 						}
-						else if (resultCode == 1) {
+						else if (resultCode == Activity.RESULT_FIRST_USER) {
 							if (viewModel != null) {
 								viewModel.reload();
 							}
@@ -245,8 +246,6 @@ public class LoginFragment extends Fragment {
         };
 		recyclerView = view.findViewById(R.id.recyclerView);
 		recyclerView.setAdapter(entryAdapter);
-		RecyclerView recyclerView = this.recyclerView;
-		recyclerView.getContext();
 		recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(),
 				RecyclerView.VERTICAL, false));
 		this.recyclerView.addItemDecoration(new DividerItemDecoration(this.recyclerView

@@ -60,7 +60,7 @@ import app.model.Field;
 import app.model.FieldType;
 import app.model.Template;
 
-/** Jobs 1 to 9 of the add and edit screen, on a database opened as after unlock. */
+/** The add and edit screen, on a database opened as after unlock. */
 @RunWith(RobolectricTestRunner.class)
 public class AddActivityTest {
     private Application app;

@@ -38,7 +38,7 @@ import app.model.Field;
 import app.model.FieldType;
 import app.model.Template;
 
-/** Issue 9: the categories screen on the database as it is after the first unlock. */
+/** The categories screen on the database as it is after the first unlock. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryActivityTest {
     private Context ctx;

@@ -56,7 +56,7 @@ import app.model.Field;
 import app.model.FieldType;
 import app.model.Template;
 
-/** Issue 8: ViewActivity on an entry saved through SaveCategoryRunner. */
+/** ViewActivity on an entry saved through SaveCategoryRunner. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewActivityTest {
     private Context ctx;

@@ -45,7 +45,7 @@ import app.model.Field;
 import app.model.FieldType;
 import app.model.Template;
 
-/** Issue 6: the entry list (LoginFragment in MainActivity) on entries saved through SaveCategoryRunner. */
+/** The entry list (LoginFragment in MainActivity) on entries saved through SaveCategoryRunner. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
     private Context ctx;

@@ -42,9 +42,9 @@ import java.util.function.BooleanSupplier;
 import app.core.AppSettings;
 import app.model.Category;
 
-/** The lock jobs of issue 5, driven through the activities. */
+/** PIN setup, unlock, wrong PIN, change and reset, driven through the activities. */
 @RunWith(RobolectricTestRunner.class)
-public class LockJobsTest {
+public class PinLockTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
