@@ -21,21 +21,21 @@ import java.util.concurrent.Executor;
 public class DataRepository {
     public final Executor executor;
     /** Entries. */
-    public final EntryDao fieldDao;
+    public final EntryDao entryDao;
     /** Fields of entries. */
-    public final FieldDao noteDao;
+    public final FieldDao fieldDao;
     /** Categories. */
-    public final CategoryDao groupDao;
+    public final CategoryDao categoryDao;
     /** Links between entries and categories. */
-    public final EntryCategoryMapDao templateDao;
+    public final EntryCategoryMapDao entryCategoryMapDao;
 
     public DataRepository(Context context, Executor executor) {
         this.executor = executor;
         EntryDatabase database = EntryDatabase.getInstance(context, new AppSettings(context).getPassword(), null);
-        fieldDao = database.settingsDao();
-        noteDao = database.historyDao();
-        groupDao = database.tagDao();
-        templateDao = database.entryDao();
+        entryDao = database.settingsDao();
+        fieldDao = database.historyDao();
+        categoryDao = database.tagDao();
+        entryCategoryMapDao = database.entryDao();
     }
 
     /** Posts the result to the callback through the handler. */

@@ -23,14 +23,14 @@ public class DeleteCategoryRunner implements Runnable {
     @Override
     public void run() {
         // Delete Template
-        this.repository.fieldDao.delete(category);
+        this.repository.entryDao.delete(category);
 
         // Delete Fields
-        this.repository.noteDao.deleteByEntryId(category.id);
+        this.repository.fieldDao.deleteByEntryId(category.id);
 
         // Bridge rows are removed by template id so no category keeps pointing at the deleted
         // template.
-        this.repository.templateDao.deleteByEntryId(category.id);
+        this.repository.entryCategoryMapDao.deleteByEntryId(category.id);
 
         DataRepository.postCallback(repository, callback, handler, true);
     }

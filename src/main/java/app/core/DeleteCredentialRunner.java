@@ -22,8 +22,8 @@ public class DeleteCredentialRunner implements Runnable {
 
     @Override
     public void run() {
-        repository.groupDao.delete(credential);
-        repository.templateDao.deleteByCategoryId(credential.id);
+        repository.categoryDao.delete(credential);
+        repository.entryCategoryMapDao.deleteByCategoryId(credential.id);
         // Reports true unconditionally, since nothing shown here detects a failed delete.
         DataRepository.postCallback(repository, callback, handler, true);
     }

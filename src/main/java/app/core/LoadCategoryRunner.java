@@ -33,26 +33,26 @@ public class LoadCategoryRunner implements Runnable {
         // -1 selects all templates, 0 selects templates linked to no category, any other value
         // selects by category id.
         if (this.categoryId == -1) {
-            list = this.repository.fieldDao.getAll();
+            list = this.repository.entryDao.getAll();
         } else if (this.categoryId == 0) {
             list = new ArrayList<>();
-            List<Template> tempList = this.repository.fieldDao.getAll();
+            List<Template> tempList = this.repository.entryDao.getAll();
             for (int i = 0; i < tempList.size(); i++) {
-                // This issues one groupDao query per template, and the loop below queries the
+                // This issues one categoryDao query per template, and the loop below queries the
                 // categories again.
-                if (this.repository.groupDao.getByEntryId(tempList.get(i).id).size() == 0)
+                if (this.repository.categoryDao.getByEntryId(tempList.get(i).id).size() == 0)
                     list.add(tempList.get(i));
             }
         } else {
-            list = this.repository.fieldDao.getByCategory(this.categoryId);
+            list = this.repository.entryDao.getByCategory(this.categoryId);
         }
 
         for (int i = 0; i < list.size(); i++) {
             // Read Field list
-            List<Field> fdList = this.repository.noteDao.getByEntryId(list.get(i).id);
+            List<Field> fdList = this.repository.fieldDao.getByEntryId(list.get(i).id);
             list.get(i).fields = fdList;
 
-            List<Category> ftList = this.repository.groupDao.getByEntryId(list.get(i).id);
+            List<Category> ftList = this.repository.categoryDao.getByEntryId(list.get(i).id);
             list.get(i).categories = ftList;
         }
 

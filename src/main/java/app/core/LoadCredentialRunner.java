@@ -27,13 +27,13 @@ public class LoadCredentialRunner implements Runnable {
     @Override
     public void run() {
         // Read Template
-        Template t = repository.fieldDao.getById(credentialId);
+        Template t = repository.entryDao.getById(credentialId);
 
         // Read Fields; an id with no stored template hands on null, which leaves the screen as it is
         if (t != null) {
-            List<Field> fList = repository.noteDao.getByEntryId(t.id);
+            List<Field> fList = repository.fieldDao.getByEntryId(t.id);
             t.fields = fList;
-            List<Category> ftList = repository.groupDao.getByEntryId(t.id);
+            List<Category> ftList = repository.categoryDao.getByEntryId(t.id);
             t.categories = ftList;
         }
 

@@ -22,7 +22,7 @@ public class LoadItemsTask implements Runnable {
 
     @Override
     public void run() {
-        List<Category> categories = repository.groupDao.getAll();
+        List<Category> categories = repository.categoryDao.getAll();
         if (handler != null) handler.post(new ListCallbackRunner(repository, callback, categories));
     }
 }

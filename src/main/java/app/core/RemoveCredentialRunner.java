@@ -5,7 +5,7 @@ import android.os.Handler;
 import app.model.Category;
 
 /**
- * Despite the name, this inserts the given Category through groupDao rather than removing
+ * Despite the name, this inserts the given Category through categoryDao rather than removing
  * anything.
  */
 public class RemoveCredentialRunner implements Runnable {
@@ -23,7 +23,7 @@ public class RemoveCredentialRunner implements Runnable {
 
     @Override
     public void run() {
-        repository.groupDao.insert(credential);
+        repository.categoryDao.insert(credential);
         // Success is always reported; an insert failure would surface only as an exception on this
         // thread.
         DataRepository.postCallback(repository, callback, handler, true);

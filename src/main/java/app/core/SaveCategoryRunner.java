@@ -27,11 +27,11 @@ public class SaveCategoryRunner implements Runnable {
     @Override
     public void run() {
         // Insert Template template
-        long fieldCategoryId = this.repository.fieldDao.insert(category);
+        long fieldCategoryId = this.repository.entryDao.insert(category);
 
         // Stored fields start as delete candidates; each incoming field with the same id is
         // struck off, so only ids absent from the new list get deleted.
-        List<Field> deleteFields = this.repository.noteDao.getByEntryId(category.id);
+        List<Field> deleteFields = this.repository.fieldDao.getByEntryId(category.id);
         // Insert Fields
         for (int i = 0; i < category.fields.size(); i++) {
             Field f = category.fields.get(i);
@@ -51,19 +51,19 @@ public class SaveCategoryRunner implements Runnable {
             if (f.id < 0)
                 f.id = 0;
 
-            this.repository.noteDao.insert(f);
+            this.repository.fieldDao.insert(f);
         }
-        this.repository.noteDao.deleteAll(deleteFields);
+        this.repository.fieldDao.deleteAll(deleteFields);
         // Old bridge rows are cleared before the current categories are re-linked, avoiding
         // duplicate links.
-        this.repository.templateDao.deleteByEntryId((int) fieldCategoryId);
+        this.repository.entryCategoryMapDao.deleteByEntryId((int) fieldCategoryId);
         // Insert bridge
         for (int i = 0; i < category.categories.size(); i++) {
             Span span = new Span();
             span.entryId = (int) fieldCategoryId;
             span.categoryId = category.categories.get(i).id;
 
-            this.repository.templateDao.insert(span);
+            this.repository.entryCategoryMapDao.insert(span);
         }
 
         DataRepository.postCallback(repository, callback, handler, true);

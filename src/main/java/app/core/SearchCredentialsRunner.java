@@ -37,24 +37,24 @@ public class SearchCredentialsRunner implements Runnable {
         // Same filter codes as LoadCategoryRunner: -1 all, 0 uncategorised, otherwise by category
         // id.
         if (this.categoryId == -1) {
-            list = this.repository.fieldDao.getAll();
+            list = this.repository.entryDao.getAll();
         } else if (this.categoryId == 0) {
             list = new ArrayList<>();
-            List<Template> tempList = this.repository.fieldDao.getAll();
+            List<Template> tempList = this.repository.entryDao.getAll();
             for (int i = 0; i < tempList.size(); i++) {
-                if (this.repository.groupDao.getByEntryId(tempList.get(i).id).size() == 0)
+                if (this.repository.categoryDao.getByEntryId(tempList.get(i).id).size() == 0)
                     list.add(tempList.get(i));
             }
         } else {
-            list = this.repository.fieldDao.getByCategory(this.categoryId);
+            list = this.repository.entryDao.getByCategory(this.categoryId);
         }
 
         for (int i = 0; i < list.size(); i++) {
             // Read Field list
-            List<Field> fdList = this.repository.noteDao.getByEntryId(list.get(i).id);
+            List<Field> fdList = this.repository.fieldDao.getByEntryId(list.get(i).id);
             list.get(i).fields = fdList;
 
-            List<Category> ftList = this.repository.groupDao.getByEntryId(list.get(i).id);
+            List<Category> ftList = this.repository.categoryDao.getByEntryId(list.get(i).id);
             list.get(i).categories = ftList;
         }
 

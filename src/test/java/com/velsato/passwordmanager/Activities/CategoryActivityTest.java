@@ -102,14 +102,14 @@ public class CategoryActivityTest {
         Template t = new Template("Cinema", new ArrayList<>(Arrays.asList(new Field(-1, FieldType.TEXT, "note", "x", false))));
         t.categories = new ArrayList<>(Arrays.asList(movie));
         bg(() -> { new SaveCategoryRunner(repo, t, s -> { }, PasswordApp.mainHandler).run(); return null; });
-        int entryId = bg(() -> repo.fieldDao.getAll()).get(0).id;
+        int entryId = bg(() -> repo.entryDao.getAll()).get(0).id;
 
         list().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_next).performClick();
         until(() -> list().getChildCount() == 3);
         assertFalse(rowNames().contains(movie.name));
-        assertEquals(1, bg(() -> repo.fieldDao.getAll()).size());
-        assertEquals(0, bg(() -> repo.groupDao.getByEntryId(entryId)).size());
+        assertEquals(1, bg(() -> repo.entryDao.getAll()).size());
+        assertEquals(0, bg(() -> repo.categoryDao.getByEntryId(entryId)).size());
     }
 
     private RecyclerView list() {

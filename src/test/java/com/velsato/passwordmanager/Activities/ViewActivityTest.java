@@ -68,7 +68,7 @@ public class ViewActivityTest {
     public void setUp() throws Exception {
         ctx = RuntimeEnvironment.getApplication();
         repo = unlockedRepository(ctx);
-        Category work = bg(() -> repo.groupDao.getAll()).get(3);
+        Category work = bg(() -> repo.categoryDao.getAll()).get(3);
         entryId = save("Mail", Arrays.asList(work),
                 new Field(-1, FieldType.USERNAME, "user", "alice", true),
                 new Field(-2, FieldType.PASSWORD, "pass", "ab1!", false),
@@ -216,7 +216,7 @@ public class ViewActivityTest {
         Template t = new Template(title, new ArrayList<>(Arrays.asList(fields)));
         t.categories = categories;
         bg(() -> { new SaveCategoryRunner(repo, t, s -> { }, PasswordApp.mainHandler).run(); return null; });
-        List<Template> all = bg(() -> repo.fieldDao.getAll());
+        List<Template> all = bg(() -> repo.entryDao.getAll());
         for (Template e : all) if (e.name.equals(title)) return e.id;
         throw new AssertionError(title);
     }
@@ -257,7 +257,7 @@ public class ViewActivityTest {
     public static DataRepository unlockedRepository(Context ctx) {
         new AppSettings(ctx).savePin("1234");
         DataRepository repo = new DataRepository(ctx, PasswordApp.executor);
-        until(() -> bg(() -> repo.groupDao.getAll().size()) == 4);
+        until(() -> bg(() -> repo.categoryDao.getAll().size()) == 4);
         return repo;
     }
 

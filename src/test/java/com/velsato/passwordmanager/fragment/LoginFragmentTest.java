@@ -167,20 +167,20 @@ public class LoginFragmentTest {
 
         shadowOf(controller.get()).receiveResult(started, 2, new Intent().putExtra("pos", 1));
         until(() -> fragment.placeholderLayout.getVisibility() == View.VISIBLE);
-        assertEquals(0, bg(() -> repo.fieldDao.getAll().size()).intValue());
+        assertEquals(0, bg(() -> repo.entryDao.getAll().size()).intValue());
         assertEquals(View.GONE, fragment.recyclerView.getVisibility());
         // Its fields and category links go with it; the category stays.
-        assertEquals(0, bg(() -> repo.noteDao.getByEntryId(id).size()).intValue());
-        assertEquals(0, bg(() -> repo.groupDao.getByEntryId(id).size()).intValue());
-        assertEquals(4, bg(() -> repo.groupDao.getAll().size()).intValue());
+        assertEquals(0, bg(() -> repo.fieldDao.getByEntryId(id).size()).intValue());
+        assertEquals(0, bg(() -> repo.categoryDao.getByEntryId(id).size()).intValue());
+        assertEquals(4, bg(() -> repo.categoryDao.getAll().size()).intValue());
     }
 
     private int save(String title, String category, Field... fields) throws Exception {
         Template t = new Template(title, new ArrayList<>(Arrays.asList(fields)));
-        for (Category c : bg(() -> repo.groupDao.getAll()))
+        for (Category c : bg(() -> repo.categoryDao.getAll()))
             if (category != null && c.name.equalsIgnoreCase(category)) t.categories.add(c);
         bg(() -> { new SaveCategoryRunner(repo, t, s -> { }, PasswordApp.mainHandler).run(); return null; });
-        for (Template e : bg(() -> repo.fieldDao.getAll())) if (e.name.equals(title)) return e.id;
+        for (Template e : bg(() -> repo.entryDao.getAll())) if (e.name.equals(title)) return e.id;
         throw new AssertionError(title);
     }
 
