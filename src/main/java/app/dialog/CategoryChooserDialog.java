@@ -69,12 +69,12 @@ public class CategoryChooserDialog extends AlertDialog {
                     Category item = adapter.items.get(position);
                     EntryListViewModel viewModel = ((AddActivityFieldCallbacks) listener).host.activity.viewModel;
                     // add the chosen category to the view model's list
-                    if(viewModel.filteredEntries != null && viewModel.filteredEntries.getValue() != null) {
-                        List<Category> list = viewModel.filteredEntries.getValue();
+                    if(viewModel.selectedCategories != null && viewModel.selectedCategories.getValue() != null) {
+                        List<Category> list = viewModel.selectedCategories.getValue();
                         // The current list instance is changed in place and then set again; a
                         // category can be added more than once.
                         list.add(item);
-                        viewModel.filteredEntries.setValue(list);
+                        viewModel.selectedCategories.setValue(list);
                     }
                     dismiss();
                 }

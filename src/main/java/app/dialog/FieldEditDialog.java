@@ -129,14 +129,14 @@ public class FieldEditDialog extends AlertDialog {
                         field.label = nameInput.getText().toString().trim();
                         field.visible = showOnMainCheck.isChecked();
                         AddFieldSelectListener l = (AddFieldSelectListener) listener;
-                        if(l.activity.viewModel.items.getValue() != null) {
+                        if(l.activity.viewModel.fields.getValue() != null) {
                             // A new field may not repeat a type already in the list; on a
                             // duplicate the dialog closes without saving.
                             if(l.field == null) {
                                 // if we're adding a new field,
                                 // check if the new field type isn't already in there
-                                for(int i = 0; i < l.activity.viewModel.items.getValue().size(); i++) {
-                                    if(l.activity.viewModel.items.getValue().get(i).type.equals(field.type)) {
+                                for(int i = 0; i < l.activity.viewModel.fields.getValue().size(); i++) {
+                                    if(l.activity.viewModel.fields.getValue().get(i).type.equals(field.type)) {
                                         Toast.makeText(l.activity, R.string.maxFieldTypesReached, Toast.LENGTH_SHORT).show();
                                         dismiss();
                                         return;
@@ -145,11 +145,11 @@ public class FieldEditDialog extends AlertDialog {
                             } else {
                                 // else, if we're changing a previous field,
                                 // check if there are no NEW duplicates of the new field type
-                                for(int i = 0; i < l.activity.viewModel.items.getValue().size(); i++) {
+                                for(int i = 0; i < l.activity.viewModel.fields.getValue().size(); i++) {
                                     // When editing, the field's own slot is skipped, so keeping
                                     // the same type is allowed.
                                     if(l.position != i &&
-                                       l.activity.viewModel.items.getValue().get(i).type.equals(field.type)) {
+                                       l.activity.viewModel.fields.getValue().get(i).type.equals(field.type)) {
                                         Toast.makeText(l.activity, R.string.maxFieldTypesReached, Toast.LENGTH_SHORT).show();
                                         dismiss();
                                         return;
@@ -162,11 +162,11 @@ public class FieldEditDialog extends AlertDialog {
                                 EntryListViewModel viewModel = l.activity.viewModel;
                                 int position = l.position;
                                 FieldType pinType = FieldType.PIN;
-                                if(viewModel.items.getValue() != null) {
+                                if(viewModel.fields.getValue() != null) {
                                     // Works on clones so the list already held by the view model
                                     // is not changed before the new list is set.
                                     ArrayList<Field> list = new ArrayList<>();
-                                    for(Field item : viewModel.items.getValue()) {
+                                    for(Field item : viewModel.fields.getValue()) {
                                         list.add(item.clone());
                                     }
                                     Field oldField = list.get(position);
@@ -198,21 +198,21 @@ public class FieldEditDialog extends AlertDialog {
                                     oldField.label = field.label;
                                     oldField.type = field.type;
                                     oldField.visible = field.visible;
-                                    viewModel.items.setValue(list);
+                                    viewModel.fields.setValue(list);
                                 }
                             } else {
                                 EntryListViewModel viewModel = l.activity.viewModel;
-                                if(viewModel.items.getValue() != null) {
+                                if(viewModel.fields.getValue() != null) {
                                     // A new list is passed to the view model so observers see a
                                     // changed value rather than the same instance.
-                                    ArrayList<Field> list = new ArrayList<>(viewModel.items.getValue());
+                                    ArrayList<Field> list = new ArrayList<>(viewModel.fields.getValue());
                                     // each added field takes the next id, counting down
                                     field.id = viewModel.minPosition;
                                     // Ids count down, so if minPosition is -1 the new field gets
                                     // -1 and the next one gets -2.
                                     viewModel.minPosition = field.id - 1;
                                     list.add(field);
-                                    viewModel.items.setValue(list);
+                                    viewModel.fields.setValue(list);
                                 }
                             }
                         }

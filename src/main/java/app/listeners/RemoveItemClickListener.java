@@ -29,13 +29,13 @@ public class RemoveItemClickListener
     {
         EntryListViewModel viewModel = host.getActivity().viewModel;
         // Nothing happens when the live data or its value is absent.
-        if (viewModel.filteredEntries != null && viewModel.filteredEntries.getValue() != null)
+        if (viewModel.selectedCategories != null && viewModel.selectedCategories.getValue() != null)
         {
-            List<Category> list = viewModel.filteredEntries.getValue();
+            List<Category> list = viewModel.selectedCategories.getValue();
             // The list is changed in place; setValue is then called with the same list object so
             // observers are notified.
             list.remove(position);
-            viewModel.filteredEntries.setValue(list);
+            viewModel.selectedCategories.setValue(list);
         }
     }
 

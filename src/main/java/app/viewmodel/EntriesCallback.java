@@ -16,6 +16,6 @@ public class EntriesCallback implements DataRepository.ItemsCallback{
     @Override
     public void onItemsLoaded(List<Category> list, boolean success) {
         if (!success || list == null) return;
-        owner.entries.setValue(list);
+        owner.categories.setValue(list);
     }
 }

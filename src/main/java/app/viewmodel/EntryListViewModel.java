@@ -21,28 +21,28 @@ public class EntryListViewModel extends AndroidViewModel {
 
     public final DataRepository repository;
 
-    public final MutableLiveData<List<Field>> items;
-    public final MutableLiveData<List<Category>> loadedEntries;
-    public final MutableLiveData<List<Category>> filteredEntries;
-    public final MutableLiveData<String> label;
+    public final MutableLiveData<List<Field>> fields;
+    public final MutableLiveData<List<Category>> allCategories;
+    public final MutableLiveData<List<Category>> selectedCategories;
+    public final MutableLiveData<String> title;
 
-    // Lowest field id seen so far, minus one; used for items not yet stored
+    // Lowest field id seen so far, minus one; used for fields not yet stored
     public int minPosition = -1;
 
     public EntryListViewModel(Application application) {
         super(application);
         repository = new DataRepository(application, PasswordApp.executor);
 
-        items = new MutableLiveData<>();
-        loadedEntries = new MutableLiveData<>();
-        label = new MutableLiveData<>();
-        filteredEntries = new MutableLiveData<>();
-        filteredEntries.setValue(new ArrayList<>());
+        fields = new MutableLiveData<>();
+        allCategories = new MutableLiveData<>();
+        title = new MutableLiveData<>();
+        selectedCategories = new MutableLiveData<>();
+        selectedCategories.setValue(new ArrayList<>());
 
         DataRepository.ItemsCallback callback = new DataRepository.ItemsCallback() {
             @Override
             public void onItemsLoaded(List<Category> entryList, boolean success) {
-                loadedEntries.setValue(entryList);
+                allCategories.setValue(entryList);
             }
         };
 
@@ -55,10 +55,10 @@ public class EntryListViewModel extends AndroidViewModel {
      * list throws.
      */
     public void removeItem(int position) {
-        if (items.getValue() == null) return;
-        List<Field> updated = new ArrayList<>(items.getValue());
+        if (fields.getValue() == null) return;
+        List<Field> updated = new ArrayList<>(fields.getValue());
         updated.remove(position);
-        items.setValue(updated);
+        fields.setValue(updated);
     }
 
     public void setItems(List<Field> newItems) {
@@ -69,7 +69,7 @@ public class EntryListViewModel extends AndroidViewModel {
         }
         // Decrements even for an empty list, so each call moves minPosition down by at least one.
         minPosition--;
-        items.setValue(newItems);
+        fields.setValue(newItems);
     }
 
     /**
@@ -77,8 +77,8 @@ public class EntryListViewModel extends AndroidViewModel {
      * renameItemCopy posts a copy instead.
      */
     public void renameItem(int position, String name) {
-        if (items.getValue() == null) return;
-        items.getValue().get(position).value = name;
+        if (fields.getValue() == null) return;
+        fields.getValue().get(position).value = name;
     }
 
     /**
@@ -86,13 +86,13 @@ public class EntryListViewModel extends AndroidViewModel {
      * holding them.
      */
     public void renameItemCopy(int position, String name) {
-        if (items.getValue() == null) return;
+        if (fields.getValue() == null) return;
         List<Field> updated = new ArrayList<>();
-        for (Field field : items.getValue()) {
+        for (Field field : fields.getValue()) {
             updated.add(field.clone());
         }
         updated.get(position).value = name;
-        items.setValue(updated);
+        fields.setValue(updated);
     }
 
 }

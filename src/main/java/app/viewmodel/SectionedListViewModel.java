@@ -21,10 +21,10 @@ public class SectionedListViewModel extends AndroidViewModel {
     public final DataRepository repository;
 
     public final MutableLiveData<List<Template>> sections;
-    public final MutableLiveData<List<Category>> entries;
+    public final MutableLiveData<List<Category>> categories;
 
     public final MutableLiveData<Boolean> loading, empty;
-    public final MutableLiveData<Integer> page;
+    public final MutableLiveData<Integer> selectedCategory;
 
     public int loadedCount;
 
@@ -35,14 +35,14 @@ public class SectionedListViewModel extends AndroidViewModel {
         sections = new MutableLiveData<>();
         loading = new MutableLiveData<>();
         empty = new MutableLiveData<>();
-        entries = new MutableLiveData<>();
-        page = new MutableLiveData<>();
+        categories = new MutableLiveData<>();
+        selectedCategory = new MutableLiveData<>();
 
-        page.setValue(-1);
+        selectedCategory.setValue(-1);
         loading.setValue(false);
         empty.setValue(false);
         sections.setValue(new ArrayList<>());
-        entries.setValue(new ArrayList<>());
+        categories.setValue(new ArrayList<>());
 
         // The template load and the item load run independently; either callback may arrive first.
         loadPage(-1);
@@ -56,38 +56,38 @@ public class SectionedListViewModel extends AndroidViewModel {
     public static void groupBySection(SectionedListViewModel viewModel, List<Template> list) {
         List<Template> newSections = new ArrayList<>();
 
-        int fakeId = -1;
+        int headerId = -1;
         // Starts empty so the first named template always opens a new section.
         String section = "";
 
-        for (int ii=0; ii<list.size(); ii++) {
-            if (list.get(ii).fields == null) {
-                fakeId = list.get(ii).id;
+        for (int i=0; i<list.size(); i++) {
+            if (list.get(i).fields == null) {
+                headerId = list.get(i).id;
                 continue;
             }
 
             // Throws on an empty or null name; grouping is case-sensitive and assumes the list is
             // already sorted.
-            String current = list.get(ii).name.substring(0,1);
+            String current = list.get(i).name.substring(0,1);
 
             if (!section.equals(current)) {
-                newSections.add(new Template(fakeId, current, null));
-                newSections.add(list.get(ii));
+                newSections.add(new Template(headerId, current, null));
+                newSections.add(list.get(i));
 
                 section = current;
                 // Each inserted header uses up one id, so the next header gets a distinct lower
                 // one.
-                fakeId--;
+                headerId--;
 
             } else {
-                newSections.add(list.get(ii));
+                newSections.add(list.get(i));
             }
         }
 
         viewModel.sections.setValue(newSections);
     }
 
-    public final void loadPage(int after) {
+    public final void loadPage(int categoryId) {
         loading.setValue(true);
 
         DataRepository.TemplatesCallback callback = new DataRepository.TemplatesCallback() {
@@ -110,13 +110,13 @@ public class SectionedListViewModel extends AndroidViewModel {
         };
 
         Handler handler = PasswordApp.mainHandler;
-        repository.executor.execute(new LoadCategoryRunner(repository, after, callback, handler));
+        repository.executor.execute(new LoadCategoryRunner(repository, categoryId, callback, handler));
     }
 
     public void reload() {
-        // page starts at -1, so reload repeats the first load unless page is changed.
-        if (page.getValue() == null) return;
-        loadPage(page.getValue());
+        // selectedCategory starts at -1, so reload repeats the first load unless selectedCategory is changed.
+        if (selectedCategory.getValue() == null) return;
+        loadPage(selectedCategory.getValue());
     }
 
 }

@@ -197,7 +197,7 @@ public class AddActivity extends LockAwareActivity {
             public void onPulledWebsite(int position, Field field, boolean hasFocus) {
                 // Leaving a website field posts the fields again, so the avatar follows its value.
                 if (!hasFocus && field.type.equals(FieldType.WEBSITE)) {
-                    viewModel.items.setValue(viewModel.items.getValue());
+                    viewModel.fields.setValue(viewModel.fields.getValue());
                 }
             }
         };
@@ -215,7 +215,7 @@ public class AddActivity extends LockAwareActivity {
         viewModel = new ViewModelProvider(this).get(EntryListViewModel.class);
 
         // Observe field list
-        viewModel.items.observe(this, new AddActivityLoadHost() {
+        viewModel.fields.observe(this, new AddActivityLoadHost() {
             @Override
             public void onChanged(Object value) {
                 List<Field> fields = (List<Field>) value;
@@ -244,7 +244,7 @@ public class AddActivity extends LockAwareActivity {
         });
 
         // Rebuilds every chip on each change; the chip index gives the category to remove.
-        viewModel.filteredEntries.observe(this, new AddActivityItemHost() {
+        viewModel.selectedCategories.observe(this, new AddActivityItemHost() {
             @Override
             public void onChanged(Object value) {
                 List<Category> categories = (List<Category>) value;
@@ -305,7 +305,7 @@ public class AddActivity extends LockAwareActivity {
             }
         });
 
-        viewModel.label.observe(this, new Observer() {
+        viewModel.title.observe(this, new Observer() {
             @Override
             public void onChanged(Object value) {
                 String title = (String) value;
@@ -318,17 +318,17 @@ public class AddActivity extends LockAwareActivity {
             setToolbarTitle(R.string.change);
 
             // Seeds the view model only when it has no fields yet, so edits survive recreation.
-            if (viewModel.items.getValue() == null) {
+            if (viewModel.fields.getValue() == null) {
                 // Title, fields and categories are all loaded from the entry being edited.
-                viewModel.label.setValue(editedEntry.name);
+                viewModel.title.setValue(editedEntry.name);
                 viewModel.setItems(editedEntry.fields);
-                viewModel.filteredEntries.setValue(editedEntry.categories);
+                viewModel.selectedCategories.setValue(editedEntry.categories);
             }
         } else {
 
             setToolbarTitle(R.string.add);
 
-            if (viewModel.items.getValue() == null) {
+            if (viewModel.fields.getValue() == null) {
                 // New entries start with five fields whose negative ids mark them as unsaved.
                 ArrayList<Field> fields = new ArrayList<>();
                 List<Field> defaultFields =
@@ -395,7 +395,7 @@ public class AddActivity extends LockAwareActivity {
             @Override
             public void onClick(View v) {
                 // Adding is refused once there are 5 fields; a null list here would throw.
-                if (viewModel.items.getValue().size() < 5) {
+                if (viewModel.fields.getValue().size() < 5) {
                     AddActivity.showFieldDialog(AddActivity.this, R.string.addField, null, -1);
                 } else {
                     Toast.makeText(AddActivity.this,
@@ -464,7 +464,7 @@ public class AddActivity extends LockAwareActivity {
                             fieldAdapter.getCurrentList());
                 }
 
-                template.categories = viewModel.filteredEntries.getValue();
+                template.categories = viewModel.selectedCategories.getValue();
 
                 // Time of save, in milliseconds since the epoch.
                 template.timestamp = System.currentTimeMillis();

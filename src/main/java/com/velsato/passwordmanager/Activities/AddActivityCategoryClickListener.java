@@ -32,18 +32,18 @@ public class AddActivityCategoryClickListener implements View.OnClickListener {
         // Collect the categories not yet assigned to the entry
         ArrayList<Category> unselected = new ArrayList<>();
         // If either list is missing, the chooser opens empty.
-        if (viewModel.filteredEntries.getValue() != null && viewModel.loadedEntries.getValue() != null) {
-            for (int i = 0; i < viewModel.loadedEntries.getValue().size(); i++) {
+        if (viewModel.selectedCategories.getValue() != null && viewModel.allCategories.getValue() != null) {
+            for (int i = 0; i < viewModel.allCategories.getValue().size(); i++) {
                 boolean selected = false;
-                for (int j = 0; j < viewModel.filteredEntries.getValue().size(); j++) {
+                for (int j = 0; j < viewModel.selectedCategories.getValue().size(); j++) {
                     // Compared by id, so different instances of one category still match.
-                    if (viewModel.loadedEntries.getValue().get(i).id == viewModel.filteredEntries.getValue().get(j).id) {
+                    if (viewModel.allCategories.getValue().get(i).id == viewModel.selectedCategories.getValue().get(j).id) {
                         selected = true;
                         break;
                     }
                 }
                 if (!selected) {
-                    unselected.add(viewModel.loadedEntries.getValue().get(i));
+                    unselected.add(viewModel.allCategories.getValue().get(i));
                 }
             }
         }

@@ -162,9 +162,9 @@ public class LoginFragment extends Fragment {
 
 				categoryAdapter.selectedPosition = parent.getSelectedItemPosition();
 				int id_cat = category.id;
-				// The page value is set before loading, so the page observer below selects the
+				// The selected category is set before loading, so its observer below selects the
 				// same category in the spinner.
-				viewModel.page.setValue(id_cat);
+				viewModel.selectedCategory.setValue(id_cat);
 				viewModel.loadPage(id_cat);
 			}
 
@@ -186,7 +186,7 @@ public class LoginFragment extends Fragment {
 			public boolean onQueryTextChange(String query) {
 				// Filters the current page by title, field value or category name.
 				viewModel.repository.executor.execute(new SearchCredentialsRunner(viewModel.repository,
-						viewModel.page.getValue(), query, new SectionLoadCallback(viewModel), PasswordApp.mainHandler));
+						viewModel.selectedCategory.getValue(), query, new SectionLoadCallback(viewModel), PasswordApp.mainHandler));
 				return true;
 			}
 		});
@@ -331,7 +331,7 @@ public class LoginFragment extends Fragment {
         });
 
 
-        viewModel.entries.observe(this.getViewLifecycleOwner(), new Observer<Object>() {
+        viewModel.categories.observe(this.getViewLifecycleOwner(), new Observer<Object>() {
             @SuppressWarnings("unchecked")
 			@Override
             public void onChanged(Object t) {
@@ -349,7 +349,7 @@ public class LoginFragment extends Fragment {
 
             }
         });
-        viewModel.page.observe(this.getViewLifecycleOwner(), new Observer<Object>() {
+        viewModel.selectedCategory.observe(this.getViewLifecycleOwner(), new Observer<Object>() {
             @Override
             public void onChanged(Object t) {
 				Integer id = (Integer) t;
@@ -359,7 +359,7 @@ public class LoginFragment extends Fragment {
 					// is selected before the spinner menu exists.
 					if(cat.id == id){
 							// Selecting the item already selected is skipped, as Android does, so the
-							// listener does not set the page again.
+							// listener does not set the category again.
 							if (categorySpinner != null && categorySpinner.getSelectedItemPosition() != z) {
 							categorySpinner.setSelection(z);
 							}

@@ -85,8 +85,8 @@ public class AddActivityTest {
         AddActivity a = start();
         assertEquals(a.getString(R.string.add), a.getSupportActionBar().getTitle());
         assertEquals(Arrays.asList(FieldType.USERNAME, FieldType.EMAIL, FieldType.PASSWORD, FieldType.WEBSITE,
-                FieldType.TEXT), types(a.viewModel.items.getValue()));
-        for (Field f : a.viewModel.items.getValue()) assertTrue(f.id < 0);
+                FieldType.TEXT), types(a.viewModel.fields.getValue()));
+        for (Field f : a.viewModel.fields.getValue()) assertTrue(f.id < 0);
 
         shadowOf(a).clickMenuItem(R.id.action_save);
         assertEquals(a.getString(R.string.titleEmptyError), String.valueOf(a.titleInput.getError()));
@@ -99,7 +99,7 @@ public class AddActivityTest {
         List<Template> all = db.settingsDao().getAll();
         assertEquals(1, all.size());
         assertEquals("Mail", all.get(0).name);
-        assertEquals(types(a.viewModel.items.getValue()), types(db.historyDao().getByEntryId(all.get(0).id)));
+        assertEquals(types(a.viewModel.fields.getValue()), types(db.historyDao().getByEntryId(all.get(0).id)));
     }
 
     @Test
@@ -115,7 +115,7 @@ public class AddActivityTest {
         AddActivity a = start();
         assertEquals(a.getString(R.string.change), a.getSupportActionBar().getTitle());
         assertEquals("Bank", a.titleInput.getText().toString());
-        assertEquals(Arrays.asList("bob", "1111", "x"), values(a.viewModel.items.getValue()));
+        assertEquals(Arrays.asList("bob", "1111", "x"), values(a.viewModel.fields.getValue()));
 
         a.viewModel.removeItem(1);
         await(() -> a.fieldAdapter.getItemCount() == 2);
@@ -134,7 +134,7 @@ public class AddActivityTest {
         AddActivity a = start();
         FieldAdapter.TextFieldHolder user = textRow(a, 0);
         user.editText.setText("  bob  ");
-        assertEquals("bob", a.viewModel.items.getValue().get(0).value);
+        assertEquals("bob", a.viewModel.fields.getValue().get(0).value);
 
         EditText website = textRow(a, 3).editText;
         website.requestFocus();
@@ -167,7 +167,7 @@ public class AddActivityTest {
         pick(d, FieldType.PASSWORD);
         d.saveButton.performClick();
         assertEquals(a.getString(R.string.maxFieldTypesReached), ShadowToast.getTextOfLatestToast());
-        assertEquals(4, a.viewModel.items.getValue().size());
+        assertEquals(4, a.viewModel.fields.getValue().size());
 
         d = openAddFieldDialog(a);
         pick(d, FieldType.PHONE);
@@ -178,7 +178,7 @@ public class AddActivityTest {
         d.nameInput.setText("Mobile");
         d.saveButton.performClick();
         idle();
-        Field added = a.viewModel.items.getValue().get(4);
+        Field added = a.viewModel.fields.getValue().get(4);
         assertEquals(FieldType.PHONE, added.type);
         assertEquals("Mobile", added.label);
         assertEquals(-6, added.id);
@@ -200,7 +200,7 @@ public class AddActivityTest {
         d.showOnMainCheck.setChecked(false);
         d.saveButton.performClick();
         idle();
-        Field changed = a.viewModel.items.getValue().get(0);
+        Field changed = a.viewModel.fields.getValue().get(0);
         assertEquals(FieldType.NUMBER, changed.type);
         assertEquals("Customer no", changed.label);
         assertFalse(changed.visible);
@@ -209,18 +209,18 @@ public class AddActivityTest {
         textRow(a, 1).editView.performClick();
         latestDialog().findViewById(R.id.iv_edit).performClick();
         idle();
-        assertFalse(types(a.viewModel.items.getValue()).contains(FieldType.EMAIL));
-        assertEquals(4, a.viewModel.items.getValue().size());
+        assertFalse(types(a.viewModel.fields.getValue()).contains(FieldType.EMAIL));
+        assertEquals(4, a.viewModel.fields.getValue().size());
 
         // The edited field may also be set after show().
         d = new FieldEditDialog(a);
         d.show();
-        d.editedField = a.viewModel.items.getValue().get(3);
+        d.editedField = a.viewModel.fields.getValue().get(3);
         d.listener = new AddFieldSelectListener(a, d.editedField, 3);
         idle();
         d.findViewById(R.id.iv_edit).performClick();
         idle();
-        assertEquals(3, a.viewModel.items.getValue().size());
+        assertEquals(3, a.viewModel.fields.getValue().size());
     }
 
     @Test
@@ -248,7 +248,7 @@ public class AddActivityTest {
         picker.updateDate(2024, 0, 15);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals("15.01.2024", a.viewModel.items.getValue().get(0).value);
+        assertEquals("15.01.2024", a.viewModel.fields.getValue().get(0).value);
 
         row(a, 1).itemView.findViewById(R.id.ll_field).performClick();
         ApplicationChooserDialog chooser = (ApplicationChooserDialog) ShadowDialog.getLatestDialog();
@@ -257,7 +257,7 @@ public class AddActivityTest {
         idle();
         rowIn(chooser.findViewById(R.id.recyclerView), 0).itemView.performClick();
         idle();
-        assertEquals(mail.packageName, a.viewModel.items.getValue().get(1).value);
+        assertEquals(mail.packageName, a.viewModel.fields.getValue().get(1).value);
         assertEquals("Alpha Mail", a.titleInput.getText().toString());
     }
 
@@ -265,7 +265,7 @@ public class AddActivityTest {
     public void categoriesAreChosenShownAsChipsRemovedAndSaved() throws Exception {
         await(() -> db.tagDao().getAll().size() == 4);
         AddActivity a = start();
-        await(() -> a.viewModel.loadedEntries.getValue() != null);
+        await(() -> a.viewModel.allCategories.getValue() != null);
         ChipGroup chips = a.findViewById(R.id.tag_group);
         assertEquals(a.getString(R.string.noCategory), ((Chip) chips.getChildAt(0)).getText().toString());
 
@@ -288,7 +288,7 @@ public class AddActivityTest {
         assertEquals(a.getString(R.string.noCategory), ((Chip) chips.getChildAt(0)).getText().toString());
 
         Category work = db.tagDao().getAll().get(3);
-        a.viewModel.filteredEntries.setValue(new ArrayList<>(Arrays.asList(work)));
+        a.viewModel.selectedCategories.setValue(new ArrayList<>(Arrays.asList(work)));
         a.titleInput.setText("Shop");
         shadowOf(a).clickMenuItem(R.id.action_save);
         await(a::isFinishing);
@@ -314,7 +314,7 @@ public class AddActivityTest {
             idle();
         }
         touch(rv, MotionEvent.ACTION_UP, x - rvAt[0], y - rvAt[1] + step * 1.2f);
-        await(() -> types(a.viewModel.items.getValue()).indexOf(FieldType.EMAIL) == 0);
+        await(() -> types(a.viewModel.fields.getValue()).indexOf(FieldType.EMAIL) == 0);
         assertEquals(FieldType.USERNAME, a.fieldAdapter.getCurrentList().get(1).type);
 
         a.titleInput.setText("Order");
@@ -335,7 +335,7 @@ public class AddActivityTest {
         assertEquals(14, value.length());
         assertTrue(value.matches(".*[A-Z].*") && value.matches(".*[a-z].*") && value.matches(".*[0-9].*")
                 && value.matches(".*[^A-Za-z0-9].*"));
-        assertEquals(value, a.viewModel.items.getValue().get(2).value);
+        assertEquals(value, a.viewModel.fields.getValue().get(2).value);
     }
 
     private AddActivity start() throws Exception {

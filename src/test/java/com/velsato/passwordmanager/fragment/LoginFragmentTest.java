@@ -85,7 +85,7 @@ public class LoginFragmentTest {
         assertEquals(-1, fragment.categoryAdapter.getItem(0).id);
         assertEquals(0, fragment.categoryAdapter.getItem(1).id);
         // The same list delivered again, as to a new observer, gets the two fixed items once.
-        fragment.viewModel.entries.setValue(fragment.viewModel.entries.getValue());
+        fragment.viewModel.categories.setValue(fragment.viewModel.categories.getValue());
         assertEquals(6, fragment.categoryAdapter.getCount());
         int work = -1, shopping = -1;
         for (int i = 0; i < 6; i++) {
@@ -101,7 +101,7 @@ public class LoginFragmentTest {
         until(() -> rows().equals(Arrays.asList("#B", "Bank[]")));
         fragment.categorySpinner.setSelection(work);
         until(() -> rows().equals(Arrays.asList("#A", "Apple[]")));
-        assertEquals(fragment.categoryAdapter.getItem(work).id, (int) fragment.viewModel.page.getValue());
+        assertEquals(fragment.categoryAdapter.getItem(work).id, (int) fragment.viewModel.selectedCategory.getValue());
     }
 
     @Test
