@@ -1,9 +1,13 @@
 // Stands in for SQLCipher's net.sqlcipher.database.SupportFactory: makes open helpers that open the file
-// through the framework's SQLite and accept it only with the right passphrase (see SQLiteDatabase). A file
-// that is not a database is refused, and left as it is.
+// through the framework's SQLite (androidx.sqlite's FrameworkSQLiteOpenHelperFactory) and accept it only with
+// the right passphrase (see SQLiteDatabase). A file that is not a database is refused, and left as it is.
 package net.sqlcipher.database;
 
-public class SupportFactory implements c.u.a.c_2.Factory {
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
+
+public class SupportFactory implements SupportSQLiteOpenHelper.Factory {
     private final byte[] passphrase;
 
     public SupportFactory(byte[] passphrase) {
@@ -11,18 +15,68 @@ public class SupportFactory implements c.u.a.c_2.Factory {
     }
 
     @Override
-    public c.u.a.c_2 create(c.u.a.c_2.b_2 configuration) {
-        return new c.u.a.c_2(configuration, db -> {
-            throw new SQLiteException("file is not a database");
-        }) {
+    public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration configuration) {
+        final SupportSQLiteOpenHelper.Callback callback = configuration.callback;
+        final SupportSQLiteOpenHelper helper = new FrameworkSQLiteOpenHelperFactory().create(
+                SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name)
+                        .callback(new SupportSQLiteOpenHelper.Callback(callback.version) {
+                            @Override
+                            public void onConfigure(SupportSQLiteDatabase db) {
+                                SQLiteDatabase.checkKey(db, passphrase);
+                                callback.onConfigure(db);
+                            }
+
+                            @Override
+                            public void onCreate(SupportSQLiteDatabase db) {
+                                callback.onCreate(db);
+                            }
+
+                            @Override
+                            public void onUpgrade(SupportSQLiteDatabase db, int oldVersion, int newVersion) {
+                                callback.onUpgrade(db, oldVersion, newVersion);
+                            }
+
+                            @Override
+                            public void onDowngrade(SupportSQLiteDatabase db, int oldVersion, int newVersion) {
+                                callback.onDowngrade(db, oldVersion, newVersion);
+                            }
+
+                            @Override
+                            public void onOpen(SupportSQLiteDatabase db) {
+                                callback.onOpen(db);
+                            }
+
+                            /** Refuses the file instead of deleting it. */
+                            @Override
+                            public void onCorruption(SupportSQLiteDatabase db) {
+                                throw new SQLiteException("file is not a database");
+                            }
+                        }).build());
+        // The databases it hands out run "PRAGMA rekey" (see SQLiteDatabase).
+        return new SupportSQLiteOpenHelper() {
             @Override
-            protected void configure(android.database.sqlite.SQLiteDatabase db) {
-                SQLiteDatabase.checkKey(db, passphrase);
+            public String getDatabaseName() {
+                return helper.getDatabaseName();
             }
 
             @Override
-            protected c.u.a.b_2 wrap(android.database.sqlite.SQLiteDatabase db) {
-                return new SQLiteDatabase(db);
+            public void setWriteAheadLoggingEnabled(boolean enabled) {
+                helper.setWriteAheadLoggingEnabled(enabled);
+            }
+
+            @Override
+            public SupportSQLiteDatabase getWritableDatabase() {
+                return SQLiteDatabase.wrap(helper.getWritableDatabase());
+            }
+
+            @Override
+            public SupportSQLiteDatabase getReadableDatabase() {
+                return SQLiteDatabase.wrap(helper.getReadableDatabase());
+            }
+
+            @Override
+            public void close() {
+                helper.close();
             }
         };
     }

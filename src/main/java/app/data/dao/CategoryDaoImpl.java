@@ -3,12 +3,13 @@ package app.data.dao;
 import android.database.Cursor;
 
 import app.model.Category;
-import c.q.v.c_2;
-import c.s.e_2;
-import c.s.f_2;
-import c.s.k;
-import c.s.m;
-import c.s.q.b_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,24 +17,24 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class CategoryDaoImpl implements CategoryDao {
-	private final k __db;
+	private final RoomDatabase __db;
 
-	private final f_2<Category> __insertionAdapterOfCategory;
+	private final EntityInsertionAdapter<Category> __insertionAdapterOfCategory;
 
-	private final e_2<Category> __deletionAdapterOfCategory;
+	private final EntityDeletionOrUpdateAdapter<Category> __deletionAdapterOfCategory;
 
-	public CategoryDaoImpl(k __db) {
+	public CategoryDaoImpl(RoomDatabase __db) {
 		this.__db = __db;
-		this.__insertionAdapterOfCategory = new f_2<Category>(__db) {
+		this.__insertionAdapterOfCategory = new EntityInsertionAdapter<Category>(__db) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				// nullif turns an id of 0 into NULL, so a new category gets an id assigned by the
 				// database. A nonzero id replaces the existing row with that id.
 				return "INSERT OR REPLACE INTO `categories` (`id`,`name`) VALUES (nullif(?, 0),?)";
 			}
 
 			@Override
-			public void e(c.u.a.f_2 statement, Category value) {
+			public void bind(SupportSQLiteStatement statement, Category value) {
 				statement.bindLong(1, value.id);
 				if (value.name == null) {
 					statement.bindNull(2);
@@ -42,16 +43,16 @@ public final class CategoryDaoImpl implements CategoryDao {
 				}
 			}
 		};
-		this.__deletionAdapterOfCategory = new e_2<Category>(__db) {
+		this.__deletionAdapterOfCategory = new EntityDeletionOrUpdateAdapter<Category>(__db) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				// Deletion matches on id alone, so the category's name plays no part in which row
 				// is removed.
 				return "DELETE FROM `categories` WHERE `id` = ?";
 			}
 
 			@Override
-			public void e(c.u.a.f_2 statement, Category value) {
+			public void bind(SupportSQLiteStatement statement, Category value) {
 				statement.bindLong(1, value.id);
 			}
 		};
@@ -64,12 +65,12 @@ public final class CategoryDaoImpl implements CategoryDao {
 		// Returns an empty list when the table has no rows. A NULL name in the table stays null on
 		// the Category.
 		final String _sql = "SELECT * FROM categories ORDER BY name";
-		final m _statement = m.d(_sql, 0);
-		__db.b();
-		final Cursor _cursor = b_2.b(__db, _statement, false, null);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+		__db.assertNotSuspendingTransaction();
+		final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 		try {
-			final int _cursorIndexOfId = c_2.f(_cursor, "id");
-			final int _cursorIndexOfName = c_2.f(_cursor, "name");
+			final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+			final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
 			final List<Category> _result = new ArrayList<Category>(_cursor.getCount());
 			while (_cursor.moveToNext()) {
 				final Category _item;
@@ -86,33 +87,33 @@ public final class CategoryDaoImpl implements CategoryDao {
 		} finally {
 			// The cursor and statement are released even if reading a row throws.
 			_cursor.close();
-			_statement.e();
+			_statement.release();
 		}
 	}
 
 	@Override
 	public void insert(Category category) {
-		__db.b();
-		__db.a();
-		__db.h();
+		__db.assertNotSuspendingTransaction();
+		__db.assertNotMainThread();
+		__db.beginTransaction();
 		try {
-			__insertionAdapterOfCategory.f(category);
-			__db.m();
+			__insertionAdapterOfCategory.insert(category);
+			__db.setTransactionSuccessful();
 		} finally {
-			__db.i();
+			__db.endTransaction();
 		}
 	}
 
 	@Override
 	public void delete(Category category) {
-		__db.b();
-		__db.a();
-		__db.h();
+		__db.assertNotSuspendingTransaction();
+		__db.assertNotMainThread();
+		__db.beginTransaction();
 		try {
-			__deletionAdapterOfCategory.f(category);
-			__db.m();
+			__deletionAdapterOfCategory.handle(category);
+			__db.setTransactionSuccessful();
 		} finally {
-			__db.i();
+			__db.endTransaction();
 		}
 	}
 
@@ -122,14 +123,14 @@ public final class CategoryDaoImpl implements CategoryDao {
 		// with no links yields an empty list. The mixed case of the table and column names works
 		// because SQLite identifiers are case-insensitive.
 		final String _sql = "SELECT ca.id, ca.name FROM Categories ca INNER JOIN entriesCategoriesMap ecm ON ca.ID = ecm.categoryId WHERE ecm.entryid = ? ORDER BY name";
-		final m _statement = m.d(_sql, 1);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		int _argIndex = 1;
 		_statement.bindLong(_argIndex, entryId);
-		__db.b();
-		final Cursor _cursor = b_2.b(__db, _statement, false, null);
+		__db.assertNotSuspendingTransaction();
+		final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 		try {
-			final int _cursorIndexOfId = c_2.f(_cursor, "id");
-			final int _cursorIndexOfName = c_2.f(_cursor, "name");
+			final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+			final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
 			final List<Category> _result = new ArrayList<Category>(_cursor.getCount());
 			while (_cursor.moveToNext()) {
 				final Category _item;
@@ -145,7 +146,7 @@ public final class CategoryDaoImpl implements CategoryDao {
 			return _result;
 		} finally {
 			_cursor.close();
-			_statement.e();
+			_statement.release();
 		}
 	}
 }

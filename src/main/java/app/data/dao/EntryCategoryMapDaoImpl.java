@@ -1,34 +1,35 @@
 package app.data.dao;
 
 import app.model.Span;
-import c.s.f_2;
-import c.s.k;
-import c.s.o;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class EntryCategoryMapDaoImpl implements EntryCategoryMapDao {
-	private final k __db;
+	private final RoomDatabase __db;
 
-	private final f_2<Span> __insertionAdapterOfEntryCategoryMap;
+	private final EntityInsertionAdapter<Span> __insertionAdapterOfEntryCategoryMap;
 
-	private final o __preparedStmtOfDeleteByEntryId;
+	private final SharedSQLiteStatement __preparedStmtOfDeleteByEntryId;
 
-	private final o __preparedStmtOfDeleteByCategoryId;
+	private final SharedSQLiteStatement __preparedStmtOfDeleteByCategoryId;
 
-	public EntryCategoryMapDaoImpl(k __db) {
+	public EntryCategoryMapDaoImpl(RoomDatabase __db) {
 		this.__db = __db;
-		this.__insertionAdapterOfEntryCategoryMap = new f_2<Span>(__db) {
+		this.__insertionAdapterOfEntryCategoryMap = new EntityInsertionAdapter<Span>(__db) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				// Because id is bound as 0, nullif makes it NULL, so every call inserts a new link
 				// row and never replaces an existing one.
 				return "INSERT OR REPLACE INTO `entriesCategoriesMap` (`id`,`entryId`,`categoryId`) VALUES (nullif(?, 0),?,?)";
 			}
 
 			@Override
-			public void e(c.u.a.f_2 statement, Span value) {
+			public void bind(SupportSQLiteStatement statement, Span value) {
 				// id is always 0 so the database assigns a new one
 				statement.bindLong(1, 0);
 				statement.bindLong(2, value.entryId);
@@ -37,16 +38,16 @@ public final class EntryCategoryMapDaoImpl implements EntryCategoryMapDao {
 		};
 		new AtomicBoolean(false);
 		new AtomicBoolean(false);
-		this.__preparedStmtOfDeleteByEntryId = new o(__db) {
+		this.__preparedStmtOfDeleteByEntryId = new SharedSQLiteStatement(__db) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				final String _query = "DELETE FROM entriesCategoriesMap WHERE entryId = ?";
 				return _query;
 			}
 		};
-		this.__preparedStmtOfDeleteByCategoryId = new o(__db) {
+		this.__preparedStmtOfDeleteByCategoryId = new SharedSQLiteStatement(__db) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				final String _query = "DELETE FROM entriesCategoriesMap WHERE categoryId = ?";
 				return _query;
 			}
@@ -56,52 +57,52 @@ public final class EntryCategoryMapDaoImpl implements EntryCategoryMapDao {
 
 	@Override
 	public void insert(Span map) {
-		__db.b();
-		__db.a();
-		__db.h();
+		__db.assertNotSuspendingTransaction();
+		__db.assertNotMainThread();
+		__db.beginTransaction();
 		try {
-			__insertionAdapterOfEntryCategoryMap.f(map);
-			__db.m();
+			__insertionAdapterOfEntryCategoryMap.insert(map);
+			__db.setTransactionSuccessful();
 		} finally {
-			__db.i();
+			__db.endTransaction();
 		}
 	}
 
 	// Removes every link row for the entry. The entry row itself is left in place.
 	@Override
 	public void deleteByEntryId(int entryId) {
-		__db.b();
+		__db.assertNotSuspendingTransaction();
 		// The statement is taken before binding and handed back in finally, so it is returned even
 		// when the delete throws.
-		final c.u.a.f_2 _stmt = __preparedStmtOfDeleteByEntryId.a();
+		final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByEntryId.acquire();
 		int _argIndex = 1;
 		_stmt.bindLong(_argIndex, entryId);
-		__db.a();
-		__db.h();
+		__db.assertNotMainThread();
+		__db.beginTransaction();
 		try {
 			_stmt.executeUpdateDelete();
-			__db.m();
+			__db.setTransactionSuccessful();
 		} finally {
-			__db.i();
-			__preparedStmtOfDeleteByEntryId.d(_stmt);
+			__db.endTransaction();
+			__preparedStmtOfDeleteByEntryId.release(_stmt);
 		}
 	}
 
 	// Removes every link row for the category. The categories row itself is left in place.
 	@Override
 	public void deleteByCategoryId(int categoryId) {
-		__db.b();
-		final c.u.a.f_2 _stmt = __preparedStmtOfDeleteByCategoryId.a();
+		__db.assertNotSuspendingTransaction();
+		final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByCategoryId.acquire();
 		int _argIndex = 1;
 		_stmt.bindLong(_argIndex, categoryId);
-		__db.a();
-		__db.h();
+		__db.assertNotMainThread();
+		__db.beginTransaction();
 		try {
 			_stmt.executeUpdateDelete();
-			__db.m();
+			__db.setTransactionSuccessful();
 		} finally {
-			__db.i();
-			__preparedStmtOfDeleteByCategoryId.d(_stmt);
+			__db.endTransaction();
+			__preparedStmtOfDeleteByCategoryId.release(_stmt);
 		}
 	}
 }

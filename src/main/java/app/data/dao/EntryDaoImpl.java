@@ -3,12 +3,13 @@ package app.data.dao;
 import android.database.Cursor;
 
 import app.model.Template;
-import c.q.v.c_2;
-import c.s.e_2;
-import c.s.f_2;
-import c.s.k;
-import c.s.m;
-import c.s.q.b_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,24 +17,24 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class EntryDaoImpl implements EntryDao {
-	private final k __db;
+	private final RoomDatabase __db;
 
-	private final f_2<Template> __insertionAdapterOfEntry;
+	private final EntityInsertionAdapter<Template> __insertionAdapterOfEntry;
 
-	private final e_2<Template> __deletionAdapterOfEntry;
+	private final EntityDeletionOrUpdateAdapter<Template> __deletionAdapterOfEntry;
 
-	public EntryDaoImpl(k __db) {
+	public EntryDaoImpl(RoomDatabase __db) {
 		this.__db = __db;
-		this.__insertionAdapterOfEntry = new f_2<Template>(__db) {
+		this.__insertionAdapterOfEntry = new EntityInsertionAdapter<Template>(__db) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				// An id of 0 becomes NULL through nullif, so the database assigns one. Any other
 				// id replaces the row with that id.
 				return "INSERT OR REPLACE INTO `entries` (`id`,`title`,`type`,`lastUpdate`) VALUES (nullif(?, 0),?,?,?)";
 			}
 
 			@Override
-			public void e(c.u.a.f_2 statement, Template value) {
+			public void bind(SupportSQLiteStatement statement, Template value) {
 				statement.bindLong(1, value.id);
 				if (value.name == null) {
 					statement.bindNull(2);
@@ -46,14 +47,14 @@ public final class EntryDaoImpl implements EntryDao {
 				statement.bindLong(4, value.timestamp);
 			}
 		};
-		this.__deletionAdapterOfEntry = new e_2<Template>(__db) {
+		this.__deletionAdapterOfEntry = new EntityDeletionOrUpdateAdapter<Template>(__db) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				return "DELETE FROM `entries` WHERE `id` = ?";
 			}
 
 			@Override
-			public void e(c.u.a.f_2 statement, Template value) {
+			public void bind(SupportSQLiteStatement statement, Template value) {
 				statement.bindLong(1, value.id);
 			}
 		};
@@ -64,14 +65,14 @@ public final class EntryDaoImpl implements EntryDao {
 	@Override
 	public List<Template> getAll() {
 		final String _sql = "SELECT * FROM entries ORDER BY title";
-		final m _statement = m.d(_sql, 0);
-		__db.b();
-		final Cursor _cursor = b_2.b(__db, _statement, false, null);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+		__db.assertNotSuspendingTransaction();
+		final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 		try {
-			final int _cursorIndexOfId = c_2.f(_cursor, "id");
-			final int _cursorIndexOfName = c_2.f(_cursor, "title");
-			final int _cursorIndexOfVersion = c_2.f(_cursor, "type");
-			final int _cursorIndexOfTimestamp = c_2.f(_cursor, "lastUpdate");
+			final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+			final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+			final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+			final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdate");
 			final List<Template> _result = new ArrayList<Template>(_cursor.getCount());
 			while (_cursor.moveToNext()) {
 				final Template _item;
@@ -89,20 +90,20 @@ public final class EntryDaoImpl implements EntryDao {
 			return _result;
 		} finally {
 			_cursor.close();
-			_statement.e();
+			_statement.release();
 		}
 	}
 
 	@Override
 	public void delete(Template entry) {
-		__db.b();
-		__db.a();
-		__db.h();
+		__db.assertNotSuspendingTransaction();
+		__db.assertNotMainThread();
+		__db.beginTransaction();
 		try {
-			__deletionAdapterOfEntry.f(entry);
-			__db.m();
+			__deletionAdapterOfEntry.handle(entry);
+			__db.setTransactionSuccessful();
 		} finally {
-			__db.i();
+			__db.endTransaction();
 		}
 	}
 
@@ -110,24 +111,15 @@ public final class EntryDaoImpl implements EntryDao {
 	// learn the id the database assigned.
 	@Override
 	public long insert(Template entry) {
-		__db.b();
-		__db.a();
-		__db.h();
+		__db.assertNotSuspendingTransaction();
+		__db.assertNotMainThread();
+		__db.beginTransaction();
 		long _result;
 		try {
-			final f_2<Template> _adapter = __insertionAdapterOfEntry;
-			final c.u.a.f_2 _stmt = _adapter.a();
-			try {
-				_adapter.e(_stmt, entry);
-				_result = _stmt.executeInsert();
-			} catch (Throwable _error) {
-				_adapter.d(_stmt);
-				throw _error;
-			}
-			_adapter.d(_stmt);
-			__db.m();
+			_result = __insertionAdapterOfEntry.insertAndReturnId(entry);
+			__db.setTransactionSuccessful();
 		} finally {
-			__db.i();
+			__db.endTransaction();
 		}
 		return _result;
 	}
@@ -136,16 +128,16 @@ public final class EntryDaoImpl implements EntryDao {
 	public Template getById(int id) {
 		// Returns null when no entry has this id. Otherwise only the first matching row is read.
 		final String _sql = "SELECT * FROM entries WHERE id = ?";
-		final m _statement = m.d(_sql, 1);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		int _argIndex = 1;
 		_statement.bindLong(_argIndex, id);
-		__db.b();
-		final Cursor _cursor = b_2.b(__db, _statement, false, null);
+		__db.assertNotSuspendingTransaction();
+		final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 		try {
-			final int _cursorIndexOfId = c_2.f(_cursor, "id");
-			final int _cursorIndexOfName = c_2.f(_cursor, "title");
-			final int _cursorIndexOfVersion = c_2.f(_cursor, "type");
-			final int _cursorIndexOfTimestamp = c_2.f(_cursor, "lastUpdate");
+			final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+			final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+			final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+			final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdate");
 			final Template _result;
 			if (_cursor.moveToFirst()) {
 				_result = new Template();
@@ -163,7 +155,7 @@ public final class EntryDaoImpl implements EntryDao {
 			return _result;
 		} finally {
 			_cursor.close();
-			_statement.e();
+			_statement.release();
 		}
 	}
 
@@ -173,16 +165,16 @@ public final class EntryDaoImpl implements EntryDao {
 		// differ in case, which works because SQLite identifiers are case-insensitive. A category
 		// with no links yields an empty list.
 		final String _sql = "SELECT e.id, e.title, e.type, e.lastUpdate FROM Categories ca INNER JOIN ENTRIESCATEGORIESMAP ecm ON ca.ID = ecm.categoryid INNER JOIN entries e ON e.id = ecm.entryid WHERE ca.ID = ? ORDER BY title";
-		final m _statement = m.d(_sql, 1);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		int _argIndex = 1;
 		_statement.bindLong(_argIndex, categoryId);
-		__db.b();
-		final Cursor _cursor = b_2.b(__db, _statement, false, null);
+		__db.assertNotSuspendingTransaction();
+		final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 		try {
-			final int _cursorIndexOfId = c_2.f(_cursor, "id");
-			final int _cursorIndexOfName = c_2.f(_cursor, "title");
-			final int _cursorIndexOfVersion = c_2.f(_cursor, "type");
-			final int _cursorIndexOfTimestamp = c_2.f(_cursor, "lastUpdate");
+			final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+			final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+			final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+			final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdate");
 			final List<Template> _result = new ArrayList<Template>(_cursor.getCount());
 			while (_cursor.moveToNext()) {
 				final Template _item;
@@ -200,7 +192,7 @@ public final class EntryDaoImpl implements EntryDao {
 			return _result;
 		} finally {
 			_cursor.close();
-			_statement.e();
+			_statement.release();
 		}
 	}
 }

@@ -4,13 +4,14 @@ import android.database.Cursor;
 
 import app.model.Field;
 import app.model.FieldType;
-import c.q.v.c_2;
-import c.s.e_2;
-import c.s.f_2;
-import c.s.k;
-import c.s.m;
-import c.s.o;
-import c.s.q.b_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,24 +19,24 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class FieldDaoImpl implements FieldDao {
-	private final k __db;
+	private final RoomDatabase __db;
 
-	private final f_2<Field> __insertionAdapterOfField;
+	private final EntityInsertionAdapter<Field> __insertionAdapterOfField;
 
-	private final e_2<Field> __deletionAdapterOfField;
+	private final EntityDeletionOrUpdateAdapter<Field> __deletionAdapterOfField;
 
-	private final o __preparedStmtOfDeleteByEntryId;
+	private final SharedSQLiteStatement __preparedStmtOfDeleteByEntryId;
 
-	public FieldDaoImpl(k __db) {
+	public FieldDaoImpl(RoomDatabase __db) {
 		this.__db = __db;
-		this.__insertionAdapterOfField = new f_2<Field>(__db) {
+		this.__insertionAdapterOfField = new EntityInsertionAdapter<Field>(__db) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				return "INSERT OR REPLACE INTO `fields` (`id`,`fieldType`,`fieldName`,`fieldContent`,`position`,`entryId`,`showOnMain`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
 			}
 
 			@Override
-			public void e(c.u.a.f_2 statement, Field value) {
+			public void bind(SupportSQLiteStatement statement, Field value) {
 				statement.bindLong(1, value.id);
 				// Only the type's id is stored. getByEntryId maps it back through a switch, so a
 				// new type id needs a case there or it is read back as TEXT.
@@ -61,21 +62,21 @@ public final class FieldDaoImpl implements FieldDao {
 				statement.bindLong(7, _tmp);
 			}
 		};
-		this.__deletionAdapterOfField = new e_2<Field>(__db) {
+		this.__deletionAdapterOfField = new EntityDeletionOrUpdateAdapter<Field>(__db) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				return "DELETE FROM `fields` WHERE `id` = ?";
 			}
 
 			@Override
-			public void e(c.u.a.f_2 statement, Field value) {
+			public void bind(SupportSQLiteStatement statement, Field value) {
 				statement.bindLong(1, value.id);
 			}
 		};
 		new AtomicBoolean(false);
-		this.__preparedStmtOfDeleteByEntryId = new o(__db) {
+		this.__preparedStmtOfDeleteByEntryId = new SharedSQLiteStatement(__db) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				final String _query = "DELETE FROM fields WHERE entryId = ?";
 				return _query;
 			}
@@ -85,31 +86,31 @@ public final class FieldDaoImpl implements FieldDao {
 
 	@Override
 	public void insert(Field field) {
-		__db.b();
-		__db.a();
-		__db.h();
+		__db.assertNotSuspendingTransaction();
+		__db.assertNotMainThread();
+		__db.beginTransaction();
 		try {
-			__insertionAdapterOfField.f(field);
-			__db.m();
+			__insertionAdapterOfField.insert(field);
+			__db.setTransactionSuccessful();
 		} finally {
-			__db.i();
+			__db.endTransaction();
 		}
 	}
 
 	@Override
 	public void deleteByEntryId(int entryId) {
-		__db.b();
-		final c.u.a.f_2 _stmt = __preparedStmtOfDeleteByEntryId.a();
+		__db.assertNotSuspendingTransaction();
+		final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByEntryId.acquire();
 		int _argIndex = 1;
 		_stmt.bindLong(_argIndex, entryId);
-		__db.a();
-		__db.h();
+		__db.assertNotMainThread();
+		__db.beginTransaction();
 		try {
 			_stmt.executeUpdateDelete();
-			__db.m();
+			__db.setTransactionSuccessful();
 		} finally {
-			__db.i();
-			__preparedStmtOfDeleteByEntryId.d(_stmt);
+			__db.endTransaction();
+			__preparedStmtOfDeleteByEntryId.release(_stmt);
 		}
 	}
 
@@ -117,24 +118,14 @@ public final class FieldDaoImpl implements FieldDao {
 	// list deletes nothing.
 	@Override
 	public void deleteAll(List<Field> fields) {
-		__db.b();
-		__db.a();
-		__db.h();
+		__db.assertNotSuspendingTransaction();
+		__db.assertNotMainThread();
+		__db.beginTransaction();
 		try {
-			final e_2<Field> _adapter = __deletionAdapterOfField;
-			final c.u.a.f_2 _stmt = _adapter.a();
-			try {
-				for (Field _entity : fields) {
-					_adapter.e(_stmt, _entity);
-					_stmt.executeUpdateDelete();
-				}
-			} finally {
-				// The statement is handed back whether or not a delete throws.
-				_adapter.d(_stmt);
-			}
-			__db.m();
+			__deletionAdapterOfField.handleMultiple(fields);
+			__db.setTransactionSuccessful();
 		} finally {
-			__db.i();
+			__db.endTransaction();
 		}
 	}
 
@@ -142,19 +133,19 @@ public final class FieldDaoImpl implements FieldDao {
 	public List<Field> getByEntryId(int entryId) {
 		// Fields come back in position order. An entry with no fields yields an empty list.
 		final String _sql = "SELECT * FROM fields WHERE entryId = ? ORDER BY position";
-		final m _statement = m.d(_sql, 1);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		int _argIndex = 1;
 		_statement.bindLong(_argIndex, entryId);
-		__db.b();
-		final Cursor _cursor = b_2.b(__db, _statement, false, null);
+		__db.assertNotSuspendingTransaction();
+		final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 		try {
-			final int _cursorIndexOfId = c_2.f(_cursor, "id");
-			final int _cursorIndexOfType = c_2.f(_cursor, "fieldType");
-			final int _cursorIndexOfLabel = c_2.f(_cursor, "fieldName");
-			final int _cursorIndexOfValue = c_2.f(_cursor, "fieldContent");
-			final int _cursorIndexOfSortOrder = c_2.f(_cursor, "position");
-			final int _cursorIndexOfMaxLength = c_2.f(_cursor, "entryId");
-			final int _cursorIndexOfVisible = c_2.f(_cursor, "showOnMain");
+			final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+			final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "fieldType");
+			final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "fieldName");
+			final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "fieldContent");
+			final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+			final int _cursorIndexOfMaxLength = CursorUtil.getColumnIndexOrThrow(_cursor, "entryId");
+			final int _cursorIndexOfVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "showOnMain");
 			final List<Field> _result = new ArrayList<Field>(_cursor.getCount());
 			while (_cursor.moveToNext()) {
 				final int _tmpId = _cursor.getInt(_cursorIndexOfId);
@@ -219,7 +210,7 @@ public final class FieldDaoImpl implements FieldDao {
 			return _result;
 		} finally {
 			_cursor.close();
-			_statement.e();
+			_statement.release();
 		}
 	}
 }

@@ -2,7 +2,6 @@ package c.q.v;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
@@ -24,16 +23,6 @@ import com.bumptech.glide.request.target.Target;
 public class c_2 {
     /** The entry AddActivity edits; null for a new one. */
     public static Template c_4;
-
-    /** A builder for the database klass stored in the file name. */
-    public static c.s.k.a e(Context context, Class<? extends c.s.k> klass, String name) {
-        return new c.s.k.a(context, klass, name);
-    }
-
-    /** The index of column in cursor; throws IllegalArgumentException when there is none. */
-    public static int f(Cursor cursor, String column) {
-        return cursor.getColumnIndexOrThrow(column);
-    }
 
     /**
      * Loads the icon of the website into imageView from the site itself; what the view shows stays

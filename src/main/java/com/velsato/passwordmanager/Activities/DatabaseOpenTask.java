@@ -16,7 +16,7 @@ public class DatabaseOpenTask implements Runnable {
     @Override
     public void run() {
         try {
-            database.c_4.getReadableDatabase();
+            database.getOpenHelper().getReadableDatabase();
         } catch (SQLiteException e) {
             e.printStackTrace();
             unlockListener.activity.runOnUiThread(new UnknownErrorTask(this));

@@ -2,12 +2,12 @@ package com.velsato.passwordmanager.Databases;
 
 import android.content.Context;
 
-import c.s.k;
-import c.u.a.b_2;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.concurrent.Executors;
 
-public class CreateCallback extends k.b_2 {
+public class CreateCallback extends RoomDatabase.Callback {
     public final EntryDatabase.CreatedCallback callback;
     public final String password;
     public final Context context;
@@ -20,7 +20,7 @@ public class CreateCallback extends k.b_2 {
     }
 
     @Override
-    public void a(b_2 db) {
+    public void onCreate(SupportSQLiteDatabase db) {
         Executors.newSingleThreadScheduledExecutor().execute(new PopulateTagsTask(this));
     }
 }

@@ -7,21 +7,22 @@ import app.data.dao.EntryCategoryMapDao;
 import app.data.dao.EntryDao;
 import app.data.dao.FieldDao;
 
-import c.s.k;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import net.sqlcipher.database.SQLiteException;
 import net.sqlcipher.database.SupportFactory;
 
-public abstract class EntryDatabase extends k {
+public abstract class EntryDatabase extends RoomDatabase {
 
     public static EntryDatabase instance;
 
     public static void closeInstance() {
-        if (instance != null && instance.k()) {
-            instance.c();
+        if (instance != null && instance.isOpen()) {
+            instance.close();
         }
         instance = null;
     }
@@ -33,19 +34,16 @@ public abstract class EntryDatabase extends k {
             final byte[] passphrase = net.sqlcipher.database.SQLiteDatabase
                     .getBytes(secure.toCharArray());
             final SupportFactory factory = new SupportFactory(passphrase);
-            k.a builder
-                    = c.q.v.c_2.e(context
+            RoomDatabase.Builder<EntryDatabase> builder
+                    = Room.databaseBuilder(context
                     , EntryDatabase.class, "database.db");
-            builder.g = factory;
-            builder.c();
-            builder.i = k.c_2.TRUNCATE;
+            builder.openHelperFactory(factory);
+            builder.allowMainThreadQueries();
+            builder.setJournalMode(RoomDatabase.JournalMode.TRUNCATE);
             // prepopulate the database after onCreate was called
             CreateCallback roomCallback = new CreateCallback(context, password, callback);
-            if (builder.d_4 == null) {
-                builder.d_4 = new ArrayList<>();
-            }
-            builder.d_4.add(roomCallback);
-            instance = (EntryDatabase) builder.b();
+            builder.addCallback(roomCallback);
+            instance = (EntryDatabase) builder.build();
         }
         return instance;
     }
@@ -59,17 +57,17 @@ public abstract class EntryDatabase extends k {
             final byte[] passphrase = net.sqlcipher.database.SQLiteDatabase
                     .getBytes(secure.toCharArray());
             final SupportFactory factory = new SupportFactory(passphrase);
-            k.a builder = c.q.v.c_2.e(context.getApplicationContext()
+            RoomDatabase.Builder<EntryDatabase> builder = Room.databaseBuilder(context.getApplicationContext()
                     , EntryDatabase.class, databaseName);
-            builder.g = factory;
-            builder.c();
-            database = (EntryDatabase) builder.b();
-            database.c_4.getReadableDatabase();
-            database.c();
+            builder.openHelperFactory(factory);
+            builder.allowMainThreadQueries();
+            database = (EntryDatabase) builder.build();
+            database.getOpenHelper().getReadableDatabase();
+            database.close();
             return true;
         } catch (SQLiteException e) {
             e.printStackTrace();
-            if (database != null) database.c();
+            if (database != null) database.close();
         }
         return false;
     }
@@ -82,24 +80,24 @@ public abstract class EntryDatabase extends k {
         final byte[] oldPassPhrase = net.sqlcipher.database.SQLiteDatabase
                 .getBytes(oldSecure.toCharArray());
         final SupportFactory oldFactory = new SupportFactory(oldPassPhrase);
-        k.a builder = c.q.v.c_2.e(context.getApplicationContext(),
+        RoomDatabase.Builder<EntryDatabase> builder = Room.databaseBuilder(context.getApplicationContext(),
                 EntryDatabase.class,
                 databaseName);
-        builder.g = oldFactory;
-        builder.c();
-        EntryDatabase database = (EntryDatabase) builder.b();
+        builder.openHelperFactory(oldFactory);
+        builder.allowMainThreadQueries();
+        EntryDatabase database = (EntryDatabase) builder.build();
         try {
-            database.c_4.getReadableDatabase();
+            database.getOpenHelper().getReadableDatabase();
             String secure = "DB_KEY_PREFIX_PLACEHOLDER" + newPassword;
             // single quotes are doubled so the passphrase stays one SQL string literal
             String bs = "PRAGMA rekey = '" + secure.replace("'", "''") + "';";
-            database.c_4.getWritableDatabase().query(new c.u.a.a(bs, null));
-            database.c();
+            database.getOpenHelper().getWritableDatabase().query(new SimpleSQLiteQuery(bs, null));
+            database.close();
             instance = null;
             return true;
         } catch (SQLiteException e) {
             e.printStackTrace();
-            database.c();
+            database.close();
         }
         return false;
     }
