@@ -23,6 +23,7 @@ import com.velsato.passwordmanager.free.R;
 import app.model.Field;
 import app.model.FieldType;
 import app.model.Template;
+import app.util.AppUtil;
 
 import java.util.List;
 
@@ -164,11 +165,11 @@ public class EntryAdapter
                 // the result.
                 if (iconKey.type.equals(URL))
                 {
-                    c.q.v.c_2.n(holder.iconView.getContext(), holder.iconView, iconKey.value, new EntryPassiveCallback(holder));
+                    AppUtil.loadWebsiteIcon(holder.iconView.getContext(), holder.iconView, iconKey.value, new EntryPassiveCallback(holder));
                 }
                 else if (iconKey.type.equals(TITLE))
                 {
-                    c.q.v.c_2.m(holder.iconView.getContext(), holder.iconView, iconKey.value, new ViewPassiveCallback(holder));
+                    AppUtil.loadAppIcon(holder.iconView.getContext(), holder.iconView, iconKey.value, new ViewPassiveCallback(holder));
                 }
             }
         }

@@ -32,10 +32,10 @@ public class DataRepository {
     public DataRepository(Context context, Executor executor) {
         this.executor = executor;
         EntryDatabase database = EntryDatabase.getInstance(context, new AppSettings(context).getPassword(), null);
-        entryDao = database.settingsDao();
-        fieldDao = database.historyDao();
-        categoryDao = database.tagDao();
-        entryCategoryMapDao = database.entryDao();
+        entryDao = database.entryDao();
+        fieldDao = database.fieldDao();
+        categoryDao = database.categoryDao();
+        entryCategoryMapDao = database.entryCategoryMapDao();
     }
 
     /** Posts the result to the callback through the handler. */

@@ -12,6 +12,7 @@ import app.listeners.ViewActivityHandler;
 import app.model.Field;
 import app.model.FieldType;
 import app.model.Template;
+import app.util.AppUtil;
 
 import com.velsato.passwordmanager.Activities.ViewActivity;
 import com.velsato.passwordmanager.free.R;
@@ -91,11 +92,11 @@ public class ShowCredentialRunner implements Runnable {
                 // the method returns straight after it.
                 if (!credential.fields.get(i).value.trim().isEmpty()) {
                     if (credential.fields.get(i).type == FieldType.WEBSITE) {
-                        c.q.v.c_2.n(activity.iconView.getContext(), activity.iconView, credential.fields.get(i).value, null);
+                        AppUtil.loadWebsiteIcon(activity.iconView.getContext(), activity.iconView, credential.fields.get(i).value, null);
                         return;
                     }
                     if (credential.fields.get(i).type == FieldType.APPLICATION) {
-                        c.q.v.c_2.m(activity.iconView.getContext(), activity.iconView, credential.fields.get(i).value, null);
+                        AppUtil.loadAppIcon(activity.iconView.getContext(), activity.iconView, credential.fields.get(i).value, null);
                         return;
                     }
                 }

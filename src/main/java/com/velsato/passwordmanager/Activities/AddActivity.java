@@ -51,6 +51,7 @@ import app.model.Field;
 import app.model.FieldType;
 import app.model.Template;
 import app.viewmodel.EntryListViewModel;
+import app.util.AppUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -160,7 +161,7 @@ public class AddActivity extends LockAwareActivity {
         packageManager = getPackageManager();
 
         // Receive edited entry
-        editedEntry = c.q.v.c_2.c_4;
+        editedEntry = AppUtil.editedEntry;
 
         // Binding views
         iconView = findViewById(R.id.iv_icon);
@@ -231,11 +232,11 @@ public class AddActivity extends LockAwareActivity {
                     if (!fields.get(i).value.trim().isEmpty()) {
                         if (fields.get(i).type.equals(FieldType.WEBSITE)) {
                             // Request new avatar
-                            c.q.v.c_2.n(iconView.getContext(), iconView, fields.get(i).value, new SilentAddCallback(this));
+                            AppUtil.loadWebsiteIcon(iconView.getContext(), iconView, fields.get(i).value, new SilentAddCallback(this));
                             break;
                         } else if (fields.get(i).type.equals(FieldType.APPLICATION)) {
                             // Request new avatar
-                            c.q.v.c_2.m(iconView.getContext(), iconView, fields.get(i).value, new SilentEditCallback(this));
+                            AppUtil.loadAppIcon(iconView.getContext(), iconView, fields.get(i).value, new SilentEditCallback(this));
                             break;
                         }
                     }

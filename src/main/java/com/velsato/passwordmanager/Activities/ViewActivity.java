@@ -37,6 +37,7 @@ import app.dialog.DeleteConfirmDialog;
 import app.listeners.LockAwareActivity;
 import app.listeners.ViewActivityHandler;
 import app.model.Template;
+import app.util.AppUtil;
 
 public class ViewActivity extends LockAwareActivity {
 
@@ -105,7 +106,7 @@ public class ViewActivity extends LockAwareActivity {
                 if (addPending) return;
                 addPending = true;
                 lockManager.preLocked = true;
-                c.q.v.c_2.c_4 = selectedEntry;
+                AppUtil.editedEntry = selectedEntry;
                 Intent intent = new Intent(ViewActivity.this, AddActivity.class);
                 addLauncher.launch(intent, null);
             }

@@ -102,13 +102,13 @@ public abstract class EntryDatabase extends RoomDatabase {
         return false;
     }
 
-    public abstract CategoryDao tagDao();
+    public abstract CategoryDao categoryDao();
 
-    public abstract EntryCategoryMapDao entryDao();
+    public abstract EntryCategoryMapDao entryCategoryMapDao();
 
-    public abstract FieldDao historyDao();
+    public abstract FieldDao fieldDao();
 
-    public abstract EntryDao settingsDao();
+    public abstract EntryDao entryDao();
 
     public interface ResultListener {
         void onSuccess();

@@ -224,7 +224,7 @@ public final class EntryDatabase_Impl extends EntryDatabase {
 
     @Override
 
-    public CategoryDao tagDao() {
+    public CategoryDao categoryDao() {
         // Double-checked locking: the volatile field makes a fully built DAO visible to other
         // threads, and the second null check inside the lock stops two threads from each creating
         // one.
@@ -241,7 +241,7 @@ public final class EntryDatabase_Impl extends EntryDatabase {
     }
 
     @Override
-    public EntryCategoryMapDao entryDao() {
+    public EntryCategoryMapDao entryCategoryMapDao() {
     if(entriesCategoriesMapDao != null){
       return entriesCategoriesMapDao;
     }else {
@@ -255,7 +255,7 @@ public final class EntryDatabase_Impl extends EntryDatabase {
     }
 
   @Override
-  public EntryDao settingsDao() {
+  public EntryDao entryDao() {
     if(entryDao != null){
       return entryDao;
     }else {
@@ -269,7 +269,7 @@ public final class EntryDatabase_Impl extends EntryDatabase {
     }
 
   @Override
-  public FieldDao historyDao() {
+  public FieldDao fieldDao() {
     if(fieldDao != null){
       return fieldDao;
     }else {

@@ -16,11 +16,11 @@ public class PopulateTagsTask implements Runnable {
     @Override
     public void run() {
         EntryDatabase database = EntryDatabase.getInstance(createCallback.context, createCallback.password, null);
-        CategoryDao tagDao = database.tagDao();
-        tagDao.insert(new Category(createCallback.context.getString(R.string.work)));
-        tagDao.insert(new Category(createCallback.context.getString(R.string.movie)));
-        tagDao.insert(new Category(createCallback.context.getString(R.string.shopping)));
-        tagDao.insert(new Category(createCallback.context.getString(R.string.others)));
+        CategoryDao categoryDao = database.categoryDao();
+        categoryDao.insert(new Category(createCallback.context.getString(R.string.work)));
+        categoryDao.insert(new Category(createCallback.context.getString(R.string.movie)));
+        categoryDao.insert(new Category(createCallback.context.getString(R.string.shopping)));
+        categoryDao.insert(new Category(createCallback.context.getString(R.string.others)));
         if (createCallback.callback != null) {
             PasswordApp.mainHandler.post(new OpenLockRunnable(this));
         }

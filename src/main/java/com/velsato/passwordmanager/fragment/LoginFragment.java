@@ -36,6 +36,7 @@ import app.vault.base.ui.FragmentHost;
 import app.viewmodel.DeleteCallback;
 import app.viewmodel.SectionLoadCallback;
 import app.viewmodel.SectionedListViewModel;
+import app.util.AppUtil;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -273,7 +274,7 @@ public class LoginFragment extends Fragment {
                 // Lets the launch of AddActivity skip the next lock, so the user is not asked to
                 // unlock while moving to it.
                 listener.skipNextLock();
-            c.q.v.c_2.c_4 = null;
+            AppUtil.editedEntry = null;
                 addEntryLauncher.launch(new Intent(getActivity(), AddActivity.class), null);
 			}
 		});

@@ -59,6 +59,7 @@ import app.model.Category;
 import app.model.Field;
 import app.model.FieldType;
 import app.model.Template;
+import app.util.AppUtil;
 
 /** The add and edit screen, on a database opened as after unlock. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,12 +72,12 @@ public class AddActivityTest {
         app = RuntimeEnvironment.getApplication();
         new AppSettings(app).setPassword("1234");
         db = EntryDatabase.getInstance(app, "1234", null);
-        c.q.v.c_2.c_4 = null;
+        AppUtil.editedEntry = null;
     }
 
     @After
     public void closeDatabase() {
-        c.q.v.c_2.c_4 = null;
+        AppUtil.editedEntry = null;
         EntryDatabase.closeInstance();
     }
 
@@ -96,21 +97,21 @@ public class AddActivityTest {
         shadowOf(a).clickMenuItem(R.id.action_save);
         await(a::isFinishing);
         assertEquals(1, shadowOf(a).getResultCode());
-        List<Template> all = db.settingsDao().getAll();
+        List<Template> all = db.entryDao().getAll();
         assertEquals(1, all.size());
         assertEquals("Mail", all.get(0).name);
-        assertEquals(types(a.viewModel.fields.getValue()), types(db.historyDao().getByEntryId(all.get(0).id)));
+        assertEquals(types(a.viewModel.fields.getValue()), types(db.fieldDao().getByEntryId(all.get(0).id)));
     }
 
     @Test
     public void editEntryUpdatesSameEntryAndDeletesOnlyRemovedField() throws Exception {
         int id = store("Bank", new Field(FieldType.USERNAME, "User", "bob"), new Field(FieldType.PIN, "PIN", "1111"),
                 new Field(FieldType.TEXT, "Notes", "x"));
-        List<Field> stored = db.historyDao().getByEntryId(id);
-        Template t = db.settingsDao().getById(id);
+        List<Field> stored = db.fieldDao().getByEntryId(id);
+        Template t = db.entryDao().getById(id);
         t.fields = stored;
-        t.categories = db.tagDao().getByEntryId(id);
-        c.q.v.c_2.c_4 = t;
+        t.categories = db.categoryDao().getByEntryId(id);
+        AppUtil.editedEntry = t;
 
         AddActivity a = start();
         assertEquals(a.getString(R.string.change), a.getSupportActionBar().getTitle());
@@ -122,9 +123,9 @@ public class AddActivityTest {
         a.titleInput.setText("Bank 2");
         shadowOf(a).clickMenuItem(R.id.action_save);
         await(a::isFinishing);
-        assertEquals(1, db.settingsDao().getAll().size());
-        assertEquals("Bank 2", db.settingsDao().getById(id).name);
-        List<Field> after = db.historyDao().getByEntryId(id);
+        assertEquals(1, db.entryDao().getAll().size());
+        assertEquals("Bank 2", db.entryDao().getById(id).name);
+        List<Field> after = db.fieldDao().getByEntryId(id);
         assertEquals(Arrays.asList(stored.get(0).id, stored.get(2).id), Arrays.asList(after.get(0).id, after.get(1).id));
         assertEquals(2, after.size());
     }
@@ -263,7 +264,7 @@ public class AddActivityTest {
 
     @Test
     public void categoriesAreChosenShownAsChipsRemovedAndSaved() throws Exception {
-        await(() -> db.tagDao().getAll().size() == 4);
+        await(() -> db.categoryDao().getAll().size() == 4);
         AddActivity a = start();
         await(() -> a.viewModel.allCategories.getValue() != null);
         ChipGroup chips = a.findViewById(R.id.tag_group);
@@ -287,13 +288,13 @@ public class AddActivityTest {
         idle();
         assertEquals(a.getString(R.string.noCategory), ((Chip) chips.getChildAt(0)).getText().toString());
 
-        Category work = db.tagDao().getAll().get(3);
+        Category work = db.categoryDao().getAll().get(3);
         a.viewModel.selectedCategories.setValue(new ArrayList<>(Arrays.asList(work)));
         a.titleInput.setText("Shop");
         shadowOf(a).clickMenuItem(R.id.action_save);
         await(a::isFinishing);
-        int id = db.settingsDao().getAll().get(0).id;
-        assertEquals(work.name, db.tagDao().getByEntryId(id).get(0).name);
+        int id = db.entryDao().getAll().get(0).id;
+        assertEquals(work.name, db.categoryDao().getByEntryId(id).get(0).name);
     }
 
     @Test
@@ -320,7 +321,7 @@ public class AddActivityTest {
         a.titleInput.setText("Order");
         shadowOf(a).clickMenuItem(R.id.action_save);
         await(a::isFinishing);
-        List<Field> saved = db.historyDao().getByEntryId(db.settingsDao().getAll().get(0).id);
+        List<Field> saved = db.fieldDao().getByEntryId(db.entryDao().getAll().get(0).id);
         assertEquals(Arrays.asList(FieldType.EMAIL, FieldType.USERNAME), types(saved).subList(0, 2));
     }
 
@@ -348,7 +349,7 @@ public class AddActivityTest {
         Template t = new Template(title, new ArrayList<>(Arrays.asList(fields)));
         t.categories = new ArrayList<>();
         new SaveCategoryRunner(new DataRepository(app, PasswordApp.executor), t, ok -> { }, PasswordApp.mainHandler).run();
-        return db.settingsDao().getAll().get(0).id;
+        return db.entryDao().getAll().get(0).id;
     }
 
     private FieldEditDialog openAddFieldDialog(AddActivity a) {

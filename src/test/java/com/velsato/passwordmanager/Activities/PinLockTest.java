@@ -125,7 +125,7 @@ public class PinLockTest {
         assertEquals("1234", new AppSettings(app).getPassword());
         assertTrue(app.getDatabasePath("database.db").exists());
         Set<String> names = new HashSet<>();
-        for (Category category : EntryDatabase.instance.tagDao().getAll()) names.add(category.name);
+        for (Category category : EntryDatabase.instance.categoryDao().getAll()) names.add(category.name);
         assertEquals(Set.of(app.getString(R.string.work), app.getString(R.string.movie),
                 app.getString(R.string.shopping), app.getString(R.string.others)), names);
     }

@@ -55,6 +55,7 @@ import app.model.Category;
 import app.model.Field;
 import app.model.FieldType;
 import app.model.Template;
+import app.util.AppUtil;
 
 /** ViewActivity on an entry saved through SaveCategoryRunner. */
 @RunWith(RobolectricTestRunner.class)
@@ -182,7 +183,7 @@ public class ViewActivityTest {
         activity.findViewById(R.id.fab_edit).performClick();
         Intent add = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddActivity.class.getName(), add.getComponent().getClassName());
-        assertSame(activity.selectedEntry, c.q.v.c_2.c_4);
+        assertSame(activity.selectedEntry, AppUtil.editedEntry);
 
         // AddActivity saves the same entry under a new title and returns result 1.
         Template edited = activity.selectedEntry;

@@ -26,9 +26,9 @@ public class DatabaseTest {
 
     /** The four default categories, once the creation callback has added them in the background. */
     static List<String> awaitDefaults(EntryDatabase database) throws InterruptedException {
-        for (int i = 0; i < 1000 && database.tagDao().getAll().size() < 4; i++) Thread.sleep(10);
+        for (int i = 0; i < 1000 && database.categoryDao().getAll().size() < 4; i++) Thread.sleep(10);
         List<String> names = new ArrayList<>();
-        for (Category category : database.tagDao().getAll()) names.add(category.name);
+        for (Category category : database.categoryDao().getAll()) names.add(category.name);
         return names;
     }
 
@@ -37,7 +37,7 @@ public class DatabaseTest {
         Context context = RuntimeEnvironment.getApplication();
         EntryDatabase database = EntryDatabase.getInstance(context, "1234", null);
         assertEquals(4, awaitDefaults(database).size());
-        database.tagDao().insert(new Category("Bank"));
+        database.categoryDao().insert(new Category("Bank"));
         EntryDatabase.closeInstance();
 
         // Two quotes in a row stay two only if changePassword doubles each of them.

@@ -44,6 +44,7 @@ import app.model.Category;
 import app.model.Field;
 import app.model.FieldType;
 import app.model.Template;
+import app.util.AppUtil;
 
 /** The entry list (LoginFragment in MainActivity) on entries saved through SaveCategoryRunner. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,11 +136,11 @@ public class LoginFragmentTest {
         assertNull(shadowOf(controller.get()).getNextStartedActivityForResult());
         fragment.viewModel.loading.setValue(false);
 
-        c.q.v.c_2.c_4 = new Template();
+        AppUtil.editedEntry = new Template();
         add.performClick();
         Intent started = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
         assertEquals(AddActivity.class.getName(), started.getComponent().getClassName());
-        assertNull(c.q.v.c_2.c_4);
+        assertNull(AppUtil.editedEntry);
         add.performClick();
         assertNull(shadowOf(controller.get()).getNextStartedActivityForResult());
 

@@ -66,9 +66,9 @@ public class SettingsTabsTest {
         factory.setAccessible(true);
         factory.set(null, null);
         EntryDatabase db = EntryDatabase.getInstance(app, PIN, null);
-        for (int i = 0; i < 500 && db.tagDao().getAll().size() < 4; i++) Thread.sleep(20);
-        assertEquals(4, db.tagDao().getAll().size());
-        db.settingsDao().insert(new Template("alpha", new ArrayList<>()));
+        for (int i = 0; i < 500 && db.categoryDao().getAll().size() < 4; i++) Thread.sleep(20);
+        assertEquals(4, db.categoryDao().getAll().size());
+        db.entryDao().insert(new Template("alpha", new ArrayList<>()));
         backup = new File(app.getFilesDir(), "backup.db");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
     }
@@ -93,7 +93,7 @@ public class SettingsTabsTest {
 
     List<String> titles() {
         List<String> titles = new ArrayList<>();
-        for (Template t : EntryDatabase.getInstance(app, PIN, null).settingsDao().getAll()) titles.add(t.name);
+        for (Template t : EntryDatabase.getInstance(app, PIN, null).entryDao().getAll()) titles.add(t.name);
         return titles;
     }
 
@@ -136,8 +136,8 @@ public class SettingsTabsTest {
         assertTrue(backup.length() > 0);
 
         EntryDatabase db = EntryDatabase.getInstance(app, PIN, null);
-        db.settingsDao().delete(db.settingsDao().getAll().get(0));
-        db.settingsDao().insert(new Template("beta", new ArrayList<>()));
+        db.entryDao().delete(db.entryDao().getAll().get(0));
+        db.entryDao().insert(new Template("beta", new ArrayList<>()));
         assertEquals(List.of("beta"), listed());
 
         result = transfer(openTab(R.id.settingsFragment), R.id.btn_import, "secret");
@@ -150,7 +150,7 @@ public class SettingsTabsTest {
     @Test
     public void importWithWrongPasswordKeepsTheDatabase() throws Exception {
         Files.copy(app.getDatabasePath("database.db").toPath(), backup.toPath());
-        EntryDatabase.getInstance(app, PIN, null).settingsDao().insert(new Template("beta", new ArrayList<>()));
+        EntryDatabase.getInstance(app, PIN, null).entryDao().insert(new Template("beta", new ArrayList<>()));
         SettingsFragment fragment = openTab(R.id.settingsFragment);
 
         ResultDialog result = transfer(fragment, R.id.btn_import, "wrong");

@@ -1,4 +1,4 @@
-package c.q.v;
+package app.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -18,17 +18,17 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 /**
- * The entry being edited, the database builder, cursor columns and the entry icons.
+ * The entry being edited and the entry icons.
  */
-public class c_2 {
+public class AppUtil {
     /** The entry AddActivity edits; null for a new one. */
-    public static Template c_4;
+    public static Template editedEntry;
 
     /**
      * Loads the icon of the website into imageView from the site itself; what the view shows stays
      * while loading and when it fails. callback may be null.
      */
-    public static void n(Context context, ImageView imageView, String website, @Nullable final LoadCallback callback) {
+    public static void loadWebsiteIcon(Context context, ImageView imageView, String website, @Nullable final LoadCallback callback) {
         String address = website.trim();
         Uri site = Uri.parse(address.contains("://") ? address : "https://" + address);
         Drawable current = imageView.getDrawable();
@@ -51,7 +51,7 @@ public class c_2 {
     }
 
     /** Shows the icon of the installed app packageName in imageView. callback may be null. */
-    public static void m(Context context, ImageView imageView, String packageName, @Nullable LoadCallback callback) {
+    public static void loadAppIcon(Context context, ImageView imageView, String packageName, @Nullable LoadCallback callback) {
         try {
             imageView.setImageDrawable(context.getPackageManager().getApplicationIcon(packageName));
             if (callback != null) callback.onSuccess();
