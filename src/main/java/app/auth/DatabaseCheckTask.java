@@ -11,15 +11,15 @@ import com.velsato.passwordmanager.Databases.EntryDatabase;
  */
 public class DatabaseCheckTask implements Runnable {
     public final Context context;
+    public final String databaseName;
     public final String password;
-    public final String username;
     public final EntryDatabase.ResultListener callback;
     public final Handler handler;
 
-    public DatabaseCheckTask(Context context, String username, String password, Handler handler, EntryDatabase.ResultListener callback) {
+    public DatabaseCheckTask(Context context, String password, String databaseName, Handler handler, EntryDatabase.ResultListener callback) {
         this.context = context;
-        this.username = username;
         this.password = password;
+        this.databaseName = databaseName;
         this.handler = handler;
         this.callback = callback;
     }
@@ -28,7 +28,7 @@ public class DatabaseCheckTask implements Runnable {
     public void run() {
         // Exactly one of onSuccess or onFailure is posted per run; a false result and a rejected
         // password look the same to the listener.
-        if(EntryDatabase.verifyPassword(context, username, password)) {
+        if(EntryDatabase.verifyPassword(context, password, databaseName)) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {

@@ -6,22 +6,22 @@ import android.os.Handler;
 import com.velsato.passwordmanager.Databases.EntryDatabase;
 
 /**
- * Like DatabaseCheckTask, but calls changePassword with the extra key; the result is posted back
+ * Like DatabaseCheckTask, but calls changePassword on the named database; the result is posted back
  * through the handler.
  */
 public class DatabaseKeyCheckTask implements Runnable {
     public final Context context;
-    public final String password;
-    public final String key;
-    public final String username;
+    public final String newPassword;
+    public final String databaseName;
+    public final String oldPassword;
     public final EntryDatabase.ResultListener callback;
     public final Handler handler;
 
-    public DatabaseKeyCheckTask(Context context, String username, String password, String key, Handler handler, EntryDatabase.ResultListener callback) {
+    public DatabaseKeyCheckTask(Context context, String oldPassword, String newPassword, String databaseName, Handler handler, EntryDatabase.ResultListener callback) {
         this.context = context;
-        this.username = username;
-        this.password = password;
-        this.key = key;
+        this.oldPassword = oldPassword;
+        this.newPassword = newPassword;
+        this.databaseName = databaseName;
         this.handler = handler;
         this.callback = callback;
     }
@@ -29,7 +29,7 @@ public class DatabaseKeyCheckTask implements Runnable {
     @Override
     public void run() {
         // The listener only learns true or false; the reason for a failure is not passed on.
-        if(EntryDatabase.changePassword(context, username, password, key)) {
+        if(EntryDatabase.changePassword(context, oldPassword, newPassword, databaseName)) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {

@@ -43,9 +43,8 @@ public class SaveCategoryRunner implements Runnable {
                 }
             }
 
-            // The id returned by the template insert is stored on each field in maxLength and
-            // narrowed to int.
-            f.maxLength = (int)fieldCategoryId;
+            // The id returned by the template insert is stored on each field, narrowed to int.
+            f.entryId = (int)fieldCategoryId;
             f.sortOrder = i;
             // Negative (unsaved) ids are clamped to 0, so the insert assigns each new field an id.
             if (f.id < 0)

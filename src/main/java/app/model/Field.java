@@ -2,7 +2,7 @@ package app.model;
 
 /**
  * One field of an entry (table fields). A new field has a negative id until it is stored;
- * maxLength holds the id of the entry it belongs to.
+ * entryId is the id of the entry it belongs to.
  */
 public class Field implements Cloneable {
     public int id;
@@ -12,7 +12,7 @@ public class Field implements Cloneable {
     /** Whether the value shows in the entry list. */
     public boolean visible;
     public int sortOrder;
-    public int maxLength;
+    public int entryId;
 
     public Field(FieldType type, String label, String value) {
         this.type = type;

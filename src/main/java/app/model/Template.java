@@ -14,7 +14,7 @@ public class Template {
     public List<Category> categories = new ArrayList<>();
     /** Time of the last save, in milliseconds since the epoch. */
     public long timestamp;
-    public int version;
+    public int type;
 
     public Template() {
     }

@@ -45,9 +45,8 @@ public class DatabaseExporter implements PasswordInputDialog.PasswordInputListen
         PasswordApp.executor.execute(new Runnable() {
             @Override
             public void run() {
-                // isBusy acts as the success flag here: false until the export completes, then
-                // true.
-                fragment.isBusy = false;
+                // false until the export completes, then true.
+                fragment.succeeded = false;
                 try {
                     // Stops early, leaving the progress dialog showing, if the fragment is
                     // detached from its context.
@@ -85,7 +84,7 @@ public class DatabaseExporter implements PasswordInputDialog.PasswordInputListen
                     }
 
                     // Re-encrypt the copy with the export password, then write it to the target
-                    String pinToCheck = fragment.preferences.getPin();
+                    String pinToCheck = fragment.settings.getPin();
                     // The copy is rekeyed from the app pin to the export password; the live
                     // database keeps the pin. If this fails, nothing is written to the target and
                     // the result is an error.
@@ -123,7 +122,7 @@ public class DatabaseExporter implements PasswordInputDialog.PasswordInputListen
                         // later export or import overwrites it.
                         if (tmpFile.exists()) tmpFile.delete();
 
-                        fragment.isBusy = true;
+                        fragment.succeeded = true;
                     }
 
                 } catch (IOException e) {
@@ -141,7 +140,7 @@ public class DatabaseExporter implements PasswordInputDialog.PasswordInputListen
                             dialog.dismiss();
 
                             ResultDialog resultDialog = new ResultDialog(fragment.getContext());
-                            resultDialog.status = (fragment.isBusy) ? ResultDialog.Status.SUCCESS : ResultDialog.Status.ERROR;
+                            resultDialog.status = (fragment.succeeded) ? ResultDialog.Status.SUCCESS : ResultDialog.Status.ERROR;
                             resultDialog.message = "";
                             resultDialog.setCanceledOnTouchOutside(false);
                             resultDialog.show();

@@ -45,8 +45,8 @@ public class DatabaseImporter implements PasswordInputDialog.PasswordInputListen
             @Override
             public void run() {
                 // Reset before work starts so a previous run's result cannot leak into this one.
-                fragment.isBusy = false;
-                fragment.pendingFileName = "";
+                fragment.succeeded = false;
+                fragment.resultMessage = "";
                 try {
                     if (fragment.getContext() == null) return;
 
@@ -73,7 +73,7 @@ public class DatabaseImporter implements PasswordInputDialog.PasswordInputListen
 
                     // Check the import password on the temporary copy before replacing the database
                     if (EntryDatabase.verifyPassword(fragment.getContext(), password, "tmpDB.db")) {
-                        String pinToCheck = fragment.preferences.getPin();
+                        String pinToCheck = fragment.settings.getPin();
 
                         // Rekeys the checked copy from the import password to the app pin. If this
                         // fails, database.db is left as it was and only an error message is set.
@@ -91,14 +91,14 @@ public class DatabaseImporter implements PasswordInputDialog.PasswordInputListen
                             outStream.flush();
                             outStream.close();
 
-                            fragment.isBusy = true;
-                            fragment.pendingFileName = fragment.getString(R.string.import_success);
+                            fragment.succeeded = true;
+                            fragment.resultMessage = fragment.getString(R.string.import_success);
                         } else {
-                            fragment.pendingFileName = fragment.getString(R.string.wrong_pass_or_unknown_format);
+                            fragment.resultMessage = fragment.getString(R.string.wrong_pass_or_unknown_format);
                         }
 
                     } else {
-                        fragment.pendingFileName = fragment.getString(R.string.wrong_pin);
+                        fragment.resultMessage = fragment.getString(R.string.wrong_pin);
                     }
 
                     // Runs on every non-exception path, so tmpDB.db is removed whether the
@@ -109,7 +109,7 @@ public class DatabaseImporter implements PasswordInputDialog.PasswordInputListen
                     e.printStackTrace();
                     // The catch also skips tmpFile deletion, so a failed import can leave tmpDB.db
                     // behind.
-                    fragment.pendingFileName = fragment.getString(R.string.unknown_error);
+                    fragment.resultMessage = fragment.getString(R.string.unknown_error);
                 }
 
                 if (fragment.getActivity() != null)
@@ -121,10 +121,10 @@ public class DatabaseImporter implements PasswordInputDialog.PasswordInputListen
                             dialog.dismiss();
 
                             ResultDialog resultDialog = new ResultDialog(fragment.getContext());
-                            resultDialog.status = (fragment.isBusy) ? ResultDialog.Status.SUCCESS : ResultDialog.Status.ERROR;
-                            // pendingFileName carries the user-facing result text from the worker
+                            resultDialog.status = (fragment.succeeded) ? ResultDialog.Status.SUCCESS : ResultDialog.Status.ERROR;
+                            // resultMessage carries the user-facing result text from the worker
                             // thread to the UI.
-                            resultDialog.message = fragment.pendingFileName;
+                            resultDialog.message = fragment.resultMessage;
                             resultDialog.setCanceledOnTouchOutside(false);
                             resultDialog.show();
                         }

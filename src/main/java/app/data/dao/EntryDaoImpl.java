@@ -41,9 +41,8 @@ public final class EntryDaoImpl implements EntryDao {
 				} else {
 					statement.bindString(2, value.name);
 				}
-				// Template.version is stored in the type column and timestamp in lastUpdate. Every
-				// read maps them back the same way, so these pairs must change together.
-				statement.bindLong(3, value.version);
+				// timestamp is stored in the lastUpdate column.
+				statement.bindLong(3, value.type);
 				statement.bindLong(4, value.timestamp);
 			}
 		};
@@ -71,7 +70,7 @@ public final class EntryDaoImpl implements EntryDao {
 		try {
 			final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
 			final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-			final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+			final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
 			final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdate");
 			final List<Template> _result = new ArrayList<Template>(_cursor.getCount());
 			while (_cursor.moveToNext()) {
@@ -83,7 +82,7 @@ public final class EntryDaoImpl implements EntryDao {
 				} else {
 					_item.name = _cursor.getString(_cursorIndexOfName);
 				}
-				_item.version = _cursor.getInt(_cursorIndexOfVersion);
+				_item.type = _cursor.getInt(_cursorIndexOfType);
 				_item.timestamp = _cursor.getLong(_cursorIndexOfTimestamp);
 				_result.add(_item);
 			}
@@ -136,7 +135,7 @@ public final class EntryDaoImpl implements EntryDao {
 		try {
 			final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
 			final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-			final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+			final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
 			final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdate");
 			final Template _result;
 			if (_cursor.moveToFirst()) {
@@ -147,7 +146,7 @@ public final class EntryDaoImpl implements EntryDao {
 				} else {
 					_result.name = _cursor.getString(_cursorIndexOfName);
 				}
-				_result.version = _cursor.getInt(_cursorIndexOfVersion);
+				_result.type = _cursor.getInt(_cursorIndexOfType);
 				_result.timestamp = _cursor.getLong(_cursorIndexOfTimestamp);
 			} else {
 				_result = null;
@@ -173,7 +172,7 @@ public final class EntryDaoImpl implements EntryDao {
 		try {
 			final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
 			final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-			final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+			final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
 			final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdate");
 			final List<Template> _result = new ArrayList<Template>(_cursor.getCount());
 			while (_cursor.moveToNext()) {
@@ -185,7 +184,7 @@ public final class EntryDaoImpl implements EntryDao {
 				} else {
 					_item.name = _cursor.getString(_cursorIndexOfName);
 				}
-				_item.version = _cursor.getInt(_cursorIndexOfVersion);
+				_item.type = _cursor.getInt(_cursorIndexOfType);
 				_item.timestamp = _cursor.getLong(_cursorIndexOfTimestamp);
 				_result.add(_item);
 			}

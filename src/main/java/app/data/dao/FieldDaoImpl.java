@@ -52,10 +52,7 @@ public final class FieldDaoImpl implements FieldDao {
 					statement.bindString(4, value.value);
 				}
 				statement.bindLong(5, value.sortOrder);
-				// maxLength is written to the entryId column and read back from it. Lookups and
-				// deletes by entry id therefore find a field only when this value matches the
-				// owning entry.
-				statement.bindLong(6, value.maxLength);
+				statement.bindLong(6, value.entryId);
 				final int _tmp;
 				// Stored as 1 or 0. When read back, any nonzero value counts as visible.
 				_tmp = value.visible ? 1 : 0;
@@ -144,7 +141,7 @@ public final class FieldDaoImpl implements FieldDao {
 			final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "fieldName");
 			final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "fieldContent");
 			final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-			final int _cursorIndexOfMaxLength = CursorUtil.getColumnIndexOrThrow(_cursor, "entryId");
+			final int _cursorIndexOfEntryId = CursorUtil.getColumnIndexOrThrow(_cursor, "entryId");
 			final int _cursorIndexOfVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "showOnMain");
 			final List<Field> _result = new ArrayList<Field>(_cursor.getCount());
 			while (_cursor.moveToNext()) {
@@ -201,7 +198,7 @@ public final class FieldDaoImpl implements FieldDao {
 				final Field _item;
 				_item = new Field(_tmpId, _tmpType, _tmpLabel, _tmpValue);
 				_item.sortOrder = _cursor.getInt(_cursorIndexOfSortOrder);
-				_item.maxLength = _cursor.getInt(_cursorIndexOfMaxLength);
+				_item.entryId = _cursor.getInt(_cursorIndexOfEntryId);
 				final int _tmp;
 				_tmp = _cursor.getInt(_cursorIndexOfVisible);
 				_item.visible = _tmp != 0;

@@ -32,9 +32,9 @@ import com.velsato.passwordmanager.free.R;
  */
 public class SettingsFragment extends Fragment {
     // Read and written by DatabaseExporter / DatabaseImporter: the success flag and the result text.
-    public boolean isBusy = false;
-    public String pendingFileName = "";
-    public AppSettings preferences;
+    public boolean succeeded = false;
+    public String resultMessage = "";
+    public AppSettings settings;
 
     public final ActivityResultLauncher<String> exportLauncher = registerForActivityResult(
             new ActivityResultContracts.CreateDocument(), new ActivityResultCallback<Uri>() {
@@ -72,7 +72,7 @@ public class SettingsFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        preferences = new AppSettings(getContext());
+        settings = new AppSettings(getContext());
         Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.settings);
 
@@ -100,19 +100,19 @@ public class SettingsFragment extends Fragment {
 
         // LockActivity reads "Biometrics", LockAwareActivity "LockOnLeave" (on by default).
         SwitchMaterial fingerprintSwitch = view.findViewById(R.id.sw_fingerprint);
-        fingerprintSwitch.setChecked(preferences.isBiometricsEnabled());
+        fingerprintSwitch.setChecked(settings.isBiometricsEnabled());
         fingerprintSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
-                preferences.preferences.edit().putBoolean("Biometrics", checked).apply();
+                settings.preferences.edit().putBoolean("Biometrics", checked).apply();
             }
         });
         SwitchMaterial lockSwitch = view.findViewById(R.id.sw_lock_on_leave);
-        lockSwitch.setChecked(preferences.preferences.getBoolean("LockOnLeave", true));
+        lockSwitch.setChecked(settings.preferences.getBoolean("LockOnLeave", true));
         lockSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
-                preferences.preferences.edit().putBoolean("LockOnLeave", checked).apply();
+                settings.preferences.edit().putBoolean("LockOnLeave", checked).apply();
             }
         });
     }
