@@ -22,7 +22,7 @@ public class ApplicationAdapter extends RecyclerAdapterBase<ApplicationInfo> {
     public ApplicationAdapter(List<ApplicationInfo> items) {
         super(items);
         selectionLimit = 0;
-        clickToSelect = true;
+        clickOpensItem = true;
     }
 
     @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

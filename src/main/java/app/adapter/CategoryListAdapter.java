@@ -22,7 +22,7 @@ public class CategoryListAdapter extends RecyclerAdapterBase<Category> {
     public CategoryListAdapter(List<Category> items) {
         super(items);
         selectionLimit = 0;
-        clickToSelect = true;
+        clickOpensItem = true;
     }
 
     @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

@@ -132,7 +132,7 @@ public class FieldAdapter extends ListAdapter<Field, RecyclerView.ViewHolder> im
      */
     public abstract class BaseFieldHolder extends RecyclerView.ViewHolder {
 
-        public ImageView selectView, editView; // instance variables for the select and edit icons
+        public ImageView dragHandle, editView; // instance variables for the drag handle and edit icons
 
         /**
          * Accessor that allows subclasses to get a reference to the instance of the Adapter that created them.
@@ -153,9 +153,9 @@ public class FieldAdapter extends ListAdapter<Field, RecyclerView.ViewHolder> im
             // remove it and attach it to their inner layout instead.
             setupClickListener(view); // initializes and assigns the field action click listener to the view
 
-            selectView = view.findViewById(R.id.iv_select); // find the select icon view inside the item layout and store it
+            dragHandle = view.findViewById(R.id.iv_select); // find the drag handle inside the item layout and store it
             // checks whether the user is clicking on the reorder icon in order to finally swap two adjacent items
-            selectView.setOnTouchListener(new DragTouchListener(this)); // as soon as the user touches the item, this instance of DragTouchListener takes over
+            dragHandle.setOnTouchListener(new DragTouchListener(this)); // as soon as the user touches the item, this instance of DragTouchListener takes over
 
             editView = view.findViewById(R.id.iv_edit); // find the edit icon view inside the item layout and store it
             setupEditListener(editView); // initializes and assigns the field edit listener to the view

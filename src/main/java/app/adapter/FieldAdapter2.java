@@ -162,11 +162,11 @@ public class FieldAdapter2 extends ListAdapter<Field, RecyclerView.ViewHolder> {
 
     public class PasswordViewHolder extends BaseViewHolder {
         /**
-         * Here visible == true means the masked text is shown. plainText starts empty, so a toggle
+         * Here masked == true means the masked text is shown. plainText starts empty, so a toggle
          * before the first bind reveals nothing.
          */
         public String plainText = "", maskedText, displayText;
-        public boolean visible = true;
+        public boolean masked = true;
         public ImageView toggleIcon;
 
         public PasswordViewHolder(View itemView){
@@ -182,12 +182,12 @@ public class FieldAdapter2 extends ListAdapter<Field, RecyclerView.ViewHolder> {
                 @Override
                 public void onClick(View view) {
                     // Toggle masking
-                    if (visible){
-                        visible = false;
+                    if (masked){
+                        masked = false;
                         displayText = plainText;
                     }
                     else {
-                        visible = true;
+                        masked = true;
                         // An empty value stays empty when it is hidden again, so an empty field
                         // never shows a placeholder.
                         if (!displayText.isEmpty())
@@ -197,7 +197,7 @@ public class FieldAdapter2 extends ListAdapter<Field, RecyclerView.ViewHolder> {
                     SpannableString spannable = new SpannableString(displayText);
                     // Only revealed text is coloured: digits blue, other non-letters red, letters
                     // left as they are. For example, in "ab1!" the '1' is blue and the '!' is red.
-                    if(!visible) {
+                    if(!masked) {
                         for (int i = 0; i < displayText.length(); i++) {
                             if (Character.isDigit(displayText.charAt(i)))
                                 spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(itemView.getContext(), R.color.blue)), i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -216,7 +216,7 @@ public class FieldAdapter2 extends ListAdapter<Field, RecyclerView.ViewHolder> {
             plainText = field.value;
             // The row always starts masked after bind, even if the recycled holder was revealed;
             // an empty value shows no text.
-            visible = true;
+            masked = true;
             if (!plainText.isEmpty()){
                 String placeholder = itemView.getResources().getString(R.string.passwordPlaceHolder);
                 StringBuilder myString = new StringBuilder();

@@ -34,7 +34,7 @@ public class FieldSelectAdapter
         // Selection options are set after the base constructor so they replace its defaults.
         // One single choice: a tap selects a row, replacing the one selected before.
         selectionLimit = 1;
-        clickToSelect = false;
+        clickOpensItem = false;
         replaceOnFull = true;
     }
 

@@ -22,7 +22,7 @@ public abstract class RecyclerAdapterBase<T> extends RecyclerView.Adapter<Recycl
     public final List<T> selectedItems;
     // -1 means no limit
     public int selectionLimit = -1;
-    public boolean clickToSelect = true;
+    public boolean clickOpensItem = true;
     /**
      * When the selection is full and replaceOnFull is set, a new toggle drops the oldest selected
      * row instead of being ignored.

@@ -22,7 +22,7 @@ public class SelectableClickListener implements View.OnClickListener {
 
         if (! holder.adapter.selectionMode) {
             // If selection mode not initiated
-            if (holder.adapter.clickToSelect)
+            if (holder.adapter.clickOpensItem)
                 holder.adapter.listener.onItemClick(v, holder.getAdapterPosition());
             else {
                 holder.adapter.selectionMode = true; // Required for toggle to work

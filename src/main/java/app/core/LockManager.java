@@ -18,7 +18,7 @@ public class LockManager {
     public final LockAwareActivity activity;
     public final AppSettings settings;
     public boolean wasPaused = false;
-    public boolean preLocked = false;
+    public boolean skipNextLock = false;
     public final ActivityResultLauncher<Intent> launcher;
 
     public LockManager(LockAwareActivity activity) {

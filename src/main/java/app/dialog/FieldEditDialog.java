@@ -243,16 +243,16 @@ public class FieldEditDialog extends AlertDialog {
             }
         });
 
-        final ImageView editButton = findViewById(R.id.iv_edit);
-        editButton.setVisibility(View.GONE);
+        final ImageView deleteButton = findViewById(R.id.iv_edit);
+        deleteButton.setVisibility(View.GONE);
         // Delete is shown only when editing; it removes the item at the listener's position.
         // Posted like the other views, so an editedField set after show() is seen.
-        editButton.post(new Runnable() {
+        deleteButton.post(new Runnable() {
             @Override
             public void run() {
                 if(editedField != null) {
-                    editButton.setVisibility(View.VISIBLE);
-                    editButton.setOnClickListener(new View.OnClickListener() {
+                    deleteButton.setVisibility(View.VISIBLE);
+                    deleteButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if(listener != null) {

@@ -31,7 +31,7 @@ public abstract class LockAwareActivity
     {
         // Set before starting another screen of the app so the following resume does not demand
         // the PIN.
-        lockManager.preLocked = true;
+        lockManager.skipNextLock = true;
     }
 
     @Override
@@ -47,7 +47,7 @@ public abstract class LockAwareActivity
         super.onPause();
         LockManager lockManager = this.lockManager;
         // A rotation or other configuration change is not counted as leaving the app.
-        if (!lockManager.activity.isChangingConfigurations() && !lockManager.wasPaused && !lockManager.preLocked)
+        if (!lockManager.activity.isChangingConfigurations() && !lockManager.wasPaused && !lockManager.skipNextLock)
         {
             lockManager.wasPaused = true;
         }
@@ -60,7 +60,7 @@ public abstract class LockAwareActivity
         LockManager lockManager = this.lockManager;
         SharedPreferences preferences = lockManager.settings.preferences;
         // A missing preferences object is treated as LockOnLeave enabled, the default.
-        if ((preferences == null || preferences.getBoolean("LockOnLeave", true)) && lockManager.wasPaused && !lockManager.preLocked)
+        if ((preferences == null || preferences.getBoolean("LockOnLeave", true)) && lockManager.wasPaused && !lockManager.skipNextLock)
         {
             // The flags stay set while the lock screen is open; they are only cleared on a resume
             // that does not lock.
@@ -71,7 +71,7 @@ public abstract class LockAwareActivity
         else
         {
             lockManager.wasPaused = false;
-            lockManager.preLocked = false;
+            lockManager.skipNextLock = false;
         }
     }
 

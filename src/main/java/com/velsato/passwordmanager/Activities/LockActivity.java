@@ -242,14 +242,14 @@ public class LockActivity extends AppCompatActivity {
         changeKeyboardButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int keyboardTypeDefault;
+                int keyboardType;
                 // Only type 18 switches to 145; any other value switches to 18. The choice is
                 // saved before it is applied.
                 if (passwordInput.getInputType() == 18) {
-                    keyboardTypeDefault = 145;
-                } else keyboardTypeDefault = 18;
-                pinSettings.setKeyboardType(keyboardTypeDefault);
-                passwordInput.setInputType(keyboardTypeDefault);
+                    keyboardType = 145;
+                } else keyboardType = 18;
+                pinSettings.setKeyboardType(keyboardType);
+                passwordInput.setInputType(keyboardType);
                 // setInputType can drop the password transformation, so it is set again to keep
                 // the PIN masked.
                 passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());

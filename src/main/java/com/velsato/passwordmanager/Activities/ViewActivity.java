@@ -105,7 +105,7 @@ public class ViewActivity extends LockAwareActivity {
                 if (selectedEntry == null) return;
                 if (addPending) return;
                 addPending = true;
-                lockManager.preLocked = true;
+                lockManager.skipNextLock = true;
                 AppUtil.editedEntry = selectedEntry;
                 Intent intent = new Intent(ViewActivity.this, AddActivity.class);
                 addLauncher.launch(intent, null);

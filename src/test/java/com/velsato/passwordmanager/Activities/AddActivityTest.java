@@ -301,7 +301,7 @@ public class AddActivityTest {
     public void draggingHandleReordersAndSavedOrderFollows() throws Exception {
         AddActivity a = start();
         RecyclerView rv = a.findViewById(R.id.recyclerview);
-        View handle = textRow(a, 0).selectView;
+        View handle = textRow(a, 0).dragHandle;
         int[] at = new int[2];
         handle.getLocationInWindow(at);
         float x = at[0] + handle.getWidth() / 2f;

@@ -134,7 +134,7 @@ public class ViewActivityTest {
         FieldAdapter2.PasswordViewHolder holder = (FieldAdapter2.PasswordViewHolder) list().findViewHolderForAdapterPosition(1);
         holder.bind(new Field(-9, FieldType.PASSWORD, "pass", "", false));
         assertEquals("", content(1).getText().toString());
-        assertTrue(holder.visible);
+        assertTrue(holder.masked);
     }
 
     @Test
