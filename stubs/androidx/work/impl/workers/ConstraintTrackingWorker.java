@@ -1,21 +1,24 @@
 // Stands in for WorkManager's ConstraintTrackingWorker (not on the classpath): nothing in the app starts
-// WorkManager, so this holds only what c.z.a0.u.a names: the lock l_2, the flag m, the future n and b().
+// WorkManager, so this holds only what c.z.a0.u.a names: the lock mLock, the flag mAreConstraintsUnmet,
+// the future mFuture and setFutureRetry().
 package androidx.work.impl.workers;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public class ConstraintTrackingWorker {
-    public final Object l_2 = new Object();
-    public volatile boolean m;
-    public final Future n = new Future();
+    public final Object mLock = new Object();
+    public volatile boolean mAreConstraintsUnmet;
+    public final SettableFuture mFuture = new SettableFuture();
 
     /** Marks the work to be retried. */
-    public void b() {
+    public void setFutureRetry() {
     }
 
-    /** The worker's result, taken from another future by m(...). */
-    public static class Future {
-        public d.d.c.a.a.a source;
+    /** The worker's result, taken from another future by setFuture(...). */
+    public static class SettableFuture {
+        public ListenableFuture<?> source;
 
-        public boolean m(d.d.c.a.a.a future) {
+        public boolean setFuture(ListenableFuture<?> future) {
             source = future;
             return true;
         }

@@ -3,30 +3,30 @@ package c.z.a0.t.t;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.z.a0.t.j;
+import androidx.work.impl.utils.SerialExecutor;
 
 import java.util.concurrent.Executor;
 
 /**
- * Holds a main-thread executor and a j built from the executor passed in.
+ * Holds a main-thread executor and a SerialExecutor built from the executor passed in.
  */
 public class b_2 implements a {
-    public final Handler b;
-    public final Executor c;
-    public final j a;
+    public final Handler mMainThreadHandler;
+    public final Executor mMainThreadExecutor;
+    public final SerialExecutor mBackgroundExecutor;
 
     public b_2(Executor executor) {
         // Bound to the main looper, so posted work runs on the UI thread whatever thread builds
         // this.
-        this.b = new Handler(Looper.getMainLooper());
+        this.mMainThreadHandler = new Handler(Looper.getMainLooper());
         // Posts every command to the main thread
-        this.c = new Executor() {
+        this.mMainThreadExecutor = new Executor() {
             @Override
             public void execute(Runnable command) {
-                b.post(command);
+                mMainThreadHandler.post(command);
             }
         };
-        // The caller's executor is handed to j; only the posting executor is built here.
-        this.a = new j(executor);
+        // The caller's executor is handed to SerialExecutor; only the posting executor is built here.
+        this.mBackgroundExecutor = new SerialExecutor(executor);
     }
 }

@@ -1,11 +1,11 @@
 // Stands in for WorkManager's SerialExecutor (androidx.work.impl.utils): nothing in the app starts
 // WorkManager, so it keeps nothing of the executor it is given.
-package c.z.a0.t;
+package androidx.work.impl.utils;
 
 import java.util.concurrent.Executor;
 
-public class j {
+public class SerialExecutor {
 
-    public j(Executor executor) {
+    public SerialExecutor(Executor executor) {
     }
 }
