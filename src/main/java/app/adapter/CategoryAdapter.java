@@ -65,10 +65,10 @@ public class CategoryAdapter
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position)
     {
-        CategoryViewHolder catH = (CategoryViewHolder) holder;
+        CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
         // Rows are read from the list last submitted to the adapter.
         Category category = getCurrentList().get(position);
-        catH.nameText.setText(category.name);
+        categoryHolder.nameText.setText(category.name);
     }
 
 

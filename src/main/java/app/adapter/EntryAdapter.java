@@ -88,21 +88,19 @@ public class EntryAdapter
     /**
      * Binds an entry's information to a {@link EntryViewHolder}.
      *
-     * @param hol      [RecyclerView.ViewHolder] The ViewHolder which should be updated to represent the contents of the item at the given position in the data set.
+     * @param viewHolder      [RecyclerView.ViewHolder] The ViewHolder which should be updated to represent the contents of the item at the given position in the data set.
      * @param position [int] The position of the item within the adapter's data set.
      */
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder hol, int position)
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position)
     {
 
         // Rows are recycled, so everything set here must be reset for each item.
-        if (hol.getItemViewType() == 0)
+        if (viewHolder.getItemViewType() == 0)
         {
-            EntryViewHolder holder = (EntryViewHolder) hol;
+            EntryViewHolder holder = (EntryViewHolder) viewHolder;
             Template entry = getCurrentList().get(position);
 
-            FieldType TITLE = FieldType.APPLICATION;
-            FieldType URL = FieldType.WEBSITE;
             List<Field> values = entry.fields;
 
             holder.titleText.setText(entry.name);
@@ -120,7 +118,7 @@ public class EntryAdapter
                 {
                     if (f.visible)
                     {
-                        LinearLayout itemView = (LinearLayout) LayoutInflater.from(holder.groupContainer.getContext()).inflate(R.layout.item_entry_group_item, holder.groupContainer, false);
+                        View itemView = LayoutInflater.from(holder.groupContainer.getContext()).inflate(R.layout.item_entry_group_item, holder.groupContainer, false);
 
                         ImageView icon = itemView.findViewById(R.id.iv_icon);
                         TextView text = itemView.findViewById(R.id.tv_name);
@@ -148,7 +146,7 @@ public class EntryAdapter
                 Field f = values.get(i);
                 if (!f.value.trim().isEmpty())
                 {
-                    if (f.type.equals(TITLE) || f.type.equals(URL))
+                    if (f.type.equals(FieldType.APPLICATION) || f.type.equals(FieldType.WEBSITE))
                     {
                         if (!f.value.isEmpty())
                         {
@@ -163,11 +161,11 @@ public class EntryAdapter
             {
                 // Website and application values take different loaders; their callbacks ignore
                 // the result.
-                if (iconKey.type.equals(URL))
+                if (iconKey.type.equals(FieldType.WEBSITE))
                 {
                     AppUtil.loadWebsiteIcon(holder.iconView.getContext(), holder.iconView, iconKey.value, new EntryPassiveCallback(holder));
                 }
-                else if (iconKey.type.equals(TITLE))
+                else if (iconKey.type.equals(FieldType.APPLICATION))
                 {
                     AppUtil.loadAppIcon(holder.iconView.getContext(), holder.iconView, iconKey.value, new ViewPassiveCallback(holder));
                 }
@@ -175,7 +173,7 @@ public class EntryAdapter
         }
         else
         {
-            HeaderViewHolder holder = (HeaderViewHolder) hol;
+            HeaderViewHolder holder = (HeaderViewHolder) viewHolder;
             String entry = getCurrentList().get(position).name;
 
             holder.titleText.setText(entry);

@@ -219,13 +219,13 @@ public class FieldAdapter2 extends ListAdapter<Field, RecyclerView.ViewHolder> {
             masked = true;
             if (!plainText.isEmpty()){
                 String placeholder = itemView.getResources().getString(R.string.passwordPlaceHolder);
-                StringBuilder myString = new StringBuilder();
+                StringBuilder mask = new StringBuilder();
                 // Append as many characters
                 for (int i = 0; i < field.value.length(); i++)
-                    myString.append(placeholder);
+                    mask.append(placeholder);
                 // The mask has one placeholder per character, so a value of length 5 gives the
                 // placeholder repeated 5 times.
-                maskedText = myString.toString();
+                maskedText = mask.toString();
                 contentText.setText(maskedText);
             } else
                 contentText.setText(plainText);

@@ -60,13 +60,13 @@ public class FieldSelectAdapter
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder hol, int position)
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position)
     {
         // Selection state is bound before the text and icon.
-        updateItemState(hol, position);
+        updateItemState(viewHolder, position);
 
         Field f = items.get(position);
-        FieldViewHolder holder = (FieldViewHolder) hol;
+        FieldViewHolder holder = (FieldViewHolder) viewHolder;
         holder.nameText.setText(f.type.labelRes);
         // Icons are loaded with a null theme.
         holder.iconView.setImageDrawable(holder.iconView.getResources().getDrawable(f.type.iconRes, null));
@@ -79,9 +79,9 @@ public class FieldSelectAdapter
     }
 
     @Override
-    public void resetBackground(RecyclerView.ViewHolder hol, int pos, boolean isSelected)
+    public void resetBackground(RecyclerView.ViewHolder viewHolder, int pos, boolean isSelected)
     {
-        ((FieldViewHolder)hol).checkBox.setChecked(false);
+        ((FieldViewHolder)viewHolder).checkBox.setChecked(false);
     }
 
     /**

@@ -2,11 +2,7 @@ package app.core;
 
 import android.os.Handler;
 
-import app.model.Category;
-import app.model.Field;
 import app.model.Template;
-
-import java.util.List;
 
 /**
  * Loads one template by id with its fields and categories and hands it to ShowCredentialRunner.
@@ -27,19 +23,17 @@ public class LoadCredentialRunner implements Runnable {
     @Override
     public void run() {
         // Read Template
-        Template t = repository.entryDao.getById(credentialId);
+        Template entry = repository.entryDao.getById(credentialId);
 
         // Read Fields; an id with no stored template hands on null, which leaves the screen as it is
-        if (t != null) {
-            List<Field> fList = repository.fieldDao.getByEntryId(t.id);
-            t.fields = fList;
-            List<Category> ftList = repository.categoryDao.getByEntryId(t.id);
-            t.categories = ftList;
+        if (entry != null) {
+            entry.fields = repository.fieldDao.getByEntryId(entry.id);
+            entry.categories = repository.categoryDao.getByEntryId(entry.id);
         }
 
         // Without a handler the display step never runs.
         if (handler != null) {
-            handler.post(new ShowCredentialRunner(repository, callback, t));
+            handler.post(new ShowCredentialRunner(repository, callback, entry));
         }
     }
 }

@@ -128,16 +128,16 @@ public class FieldEditDialog extends AlertDialog {
                         Field field = adapter.selectedItems.get(0);
                         field.label = nameInput.getText().toString().trim();
                         field.visible = showOnMainCheck.isChecked();
-                        AddFieldSelectListener l = (AddFieldSelectListener) listener;
-                        if(l.activity.viewModel.fields.getValue() != null) {
+                        AddFieldSelectListener fieldListener = (AddFieldSelectListener) listener;
+                        if(fieldListener.activity.viewModel.fields.getValue() != null) {
                             // A new field may not repeat a type already in the list; on a
                             // duplicate the dialog closes without saving.
-                            if(l.field == null) {
+                            if(fieldListener.field == null) {
                                 // if we're adding a new field,
                                 // check if the new field type isn't already in there
-                                for(int i = 0; i < l.activity.viewModel.fields.getValue().size(); i++) {
-                                    if(l.activity.viewModel.fields.getValue().get(i).type.equals(field.type)) {
-                                        Toast.makeText(l.activity, R.string.maxFieldTypesReached, Toast.LENGTH_SHORT).show();
+                                for(int i = 0; i < fieldListener.activity.viewModel.fields.getValue().size(); i++) {
+                                    if(fieldListener.activity.viewModel.fields.getValue().get(i).type.equals(field.type)) {
+                                        Toast.makeText(fieldListener.activity, R.string.maxFieldTypesReached, Toast.LENGTH_SHORT).show();
                                         dismiss();
                                         return;
                                     }
@@ -145,12 +145,12 @@ public class FieldEditDialog extends AlertDialog {
                             } else {
                                 // else, if we're changing a previous field,
                                 // check if there are no NEW duplicates of the new field type
-                                for(int i = 0; i < l.activity.viewModel.fields.getValue().size(); i++) {
+                                for(int i = 0; i < fieldListener.activity.viewModel.fields.getValue().size(); i++) {
                                     // When editing, the field's own slot is skipped, so keeping
                                     // the same type is allowed.
-                                    if(l.position != i &&
-                                       l.activity.viewModel.fields.getValue().get(i).type.equals(field.type)) {
-                                        Toast.makeText(l.activity, R.string.maxFieldTypesReached, Toast.LENGTH_SHORT).show();
+                                    if(fieldListener.position != i &&
+                                       fieldListener.activity.viewModel.fields.getValue().get(i).type.equals(field.type)) {
+                                        Toast.makeText(fieldListener.activity, R.string.maxFieldTypesReached, Toast.LENGTH_SHORT).show();
                                         dismiss();
                                         return;
                                     }
@@ -158,10 +158,9 @@ public class FieldEditDialog extends AlertDialog {
                             }
 
                             // add the created or changed field to the list
-                            if (l.field != null) {
-                                EntryListViewModel viewModel = l.activity.viewModel;
-                                int position = l.position;
-                                FieldType pinType = FieldType.PIN;
+                            if (fieldListener.field != null) {
+                                EntryListViewModel viewModel = fieldListener.activity.viewModel;
+                                int position = fieldListener.position;
                                 if(viewModel.fields.getValue() != null) {
                                     // Works on clones so the list already held by the view model
                                     // is not changed before the new list is set.
@@ -171,23 +170,20 @@ public class FieldEditDialog extends AlertDialog {
                                     }
                                     Field oldField = list.get(position);
                                     // clear the stored value when the type changes to an incompatible one
-                                    FieldType applicationType = FieldType.APPLICATION;
                                     // Leaving APPLICATION or DATE clears the value. Between
                                     // NUMBER/PIN and other types, the value is cleared in either
                                     // direction; NUMBER and PIN can switch between each other and
                                     // keep the value.
-                                    if(oldField.type.equals(applicationType) && !field.type.equals(applicationType)) {
+                                    if(oldField.type.equals(FieldType.APPLICATION) && !field.type.equals(FieldType.APPLICATION)) {
                                         oldField.value = "";
                                     } else {
-                                        FieldType dateType = FieldType.DATE;
-                                        if(oldField.type.equals(dateType) && !field.type.equals(dateType)) {
+                                        if(oldField.type.equals(FieldType.DATE) && !field.type.equals(FieldType.DATE)) {
                                             oldField.value = "";
                                         } else {
-                                            FieldType numberType = FieldType.NUMBER;
-                                            if(!oldField.type.equals(numberType) && !oldField.type.equals(pinType)
-                                                    || field.type.equals(numberType) || field.type.equals(pinType)) {
-                                                if((field.type.equals(numberType) || field.type.equals(pinType))
-                                                        && (!oldField.type.equals(numberType) && !oldField.type.equals(pinType))) {
+                                            if(!oldField.type.equals(FieldType.NUMBER) && !oldField.type.equals(FieldType.PIN)
+                                                    || field.type.equals(FieldType.NUMBER) || field.type.equals(FieldType.PIN)) {
+                                                if((field.type.equals(FieldType.NUMBER) || field.type.equals(FieldType.PIN))
+                                                        && (!oldField.type.equals(FieldType.NUMBER) && !oldField.type.equals(FieldType.PIN))) {
                                                     oldField.value = "";
                                                 }
                                             } else {
@@ -201,7 +197,7 @@ public class FieldEditDialog extends AlertDialog {
                                     viewModel.fields.setValue(list);
                                 }
                             } else {
-                                EntryListViewModel viewModel = l.activity.viewModel;
+                                EntryListViewModel viewModel = fieldListener.activity.viewModel;
                                 if(viewModel.fields.getValue() != null) {
                                     // A new list is passed to the view model so observers see a
                                     // changed value rather than the same instance.
@@ -256,8 +252,8 @@ public class FieldEditDialog extends AlertDialog {
                         @Override
                         public void onClick(View v) {
                             if(listener != null) {
-                                AddFieldSelectListener l = (AddFieldSelectListener) listener;
-                                l.activity.viewModel.removeItem(l.position);
+                                AddFieldSelectListener fieldListener = (AddFieldSelectListener) listener;
+                                fieldListener.activity.viewModel.removeItem(fieldListener.position);
                                 dismiss();
                             }
                         }

@@ -218,8 +218,7 @@ public class AddActivity extends LockAwareActivity {
         // Observe field list
         viewModel.fields.observe(this, new AddActivityLoadHost() {
             @Override
-            public void onChanged(Object value) {
-                List<Field> fields = (List<Field>) value;
+            public void onChanged(List<Field> fields) {
                 // Pass data to fieldAdapter
                 fieldAdapter.submitList(fields);
 
@@ -247,8 +246,7 @@ public class AddActivity extends LockAwareActivity {
         // Rebuilds every chip on each change; the chip index gives the category to remove.
         viewModel.selectedCategories.observe(this, new AddActivityItemHost() {
             @Override
-            public void onChanged(Object value) {
-                List<Category> categories = (List<Category>) value;
+            public void onChanged(List<Category> categories) {
 
                 // Clearing first stops chips from doubling on each update.
                 categoryChips.removeAllViews();
@@ -306,10 +304,9 @@ public class AddActivity extends LockAwareActivity {
             }
         });
 
-        viewModel.title.observe(this, new Observer() {
+        viewModel.title.observe(this, new Observer<String>() {
             @Override
-            public void onChanged(Object value) {
-                String title = (String) value;
+            public void onChanged(String title) {
                 titleInput.setText(title);
             }
         });
@@ -416,7 +413,7 @@ public class AddActivity extends LockAwareActivity {
     /**
      * The fields observer, which hands this activity to the avatar callbacks.
      */
-    public abstract class AddActivityLoadHost implements Observer {
+    public abstract class AddActivityLoadHost implements Observer<List<Field>> {
         public AddActivity getActivity() {
             return AddActivity.this;
         }
@@ -425,7 +422,7 @@ public class AddActivity extends LockAwareActivity {
     /**
      * The categories observer, which hands this activity to the chips' remove listeners.
      */
-    public abstract class AddActivityItemHost implements Observer {
+    public abstract class AddActivityItemHost implements Observer<List<Category>> {
         public AddActivity getActivity() {
             return AddActivity.this;
         }

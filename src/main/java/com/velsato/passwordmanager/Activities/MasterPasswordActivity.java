@@ -44,10 +44,10 @@ public class MasterPasswordActivity extends AppCompatActivity {
         repeatInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.GONE);
-        View b = findViewById(R.id.btn_unlock);
-        b.setOnClickListener(new UnlockClickListener(this, passwordInput, repeatInput, settings));
-        View iv = findViewById(R.id.iv_change_keyboard);
-        iv.setOnClickListener(new View.OnClickListener() {
+        View unlockButton = findViewById(R.id.btn_unlock);
+        unlockButton.setOnClickListener(new UnlockClickListener(this, passwordInput, repeatInput, settings));
+        View keyboardButton = findViewById(R.id.iv_change_keyboard);
+        keyboardButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 18: numeric password input, 145: visible-password text input

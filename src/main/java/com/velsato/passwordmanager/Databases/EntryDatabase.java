@@ -49,8 +49,8 @@ public abstract class EntryDatabase extends RoomDatabase {
     }
 
     public static boolean verifyPassword(Context context, String password, String databaseName) {
-        File f = new File(context.getDatabasePath(databaseName).getAbsolutePath());
-        if (!f.exists()) return false;
+        File databaseFile = new File(context.getDatabasePath(databaseName).getAbsolutePath());
+        if (!databaseFile.exists()) return false;
         EntryDatabase database = null;
         try {
             String secure = "DB_KEY_PREFIX_PLACEHOLDER" + password;
@@ -74,8 +74,8 @@ public abstract class EntryDatabase extends RoomDatabase {
 
     public static boolean changePassword(Context context
             , String oldPassword, String newPassword, String databaseName) {
-        File f = new File(context.getDatabasePath(databaseName).getAbsolutePath());
-        if (!f.exists()) return false;
+        File databaseFile = new File(context.getDatabasePath(databaseName).getAbsolutePath());
+        if (!databaseFile.exists()) return false;
         String oldSecure = "DB_KEY_PREFIX_PLACEHOLDER" + oldPassword;
         final byte[] oldPassPhrase = net.sqlcipher.database.SQLiteDatabase
                 .getBytes(oldSecure.toCharArray());
@@ -90,8 +90,8 @@ public abstract class EntryDatabase extends RoomDatabase {
             database.getOpenHelper().getReadableDatabase();
             String secure = "DB_KEY_PREFIX_PLACEHOLDER" + newPassword;
             // single quotes are doubled so the passphrase stays one SQL string literal
-            String bs = "PRAGMA rekey = '" + secure.replace("'", "''") + "';";
-            database.getOpenHelper().getWritableDatabase().query(new SimpleSQLiteQuery(bs, null));
+            String rekeySql = "PRAGMA rekey = '" + secure.replace("'", "''") + "';";
+            database.getOpenHelper().getWritableDatabase().query(new SimpleSQLiteQuery(rekeySql, null));
             database.close();
             instance = null;
             return true;

@@ -162,11 +162,11 @@ public class LoginFragment extends Fragment {
 				}
 
 				categoryAdapter.selectedPosition = parent.getSelectedItemPosition();
-				int id_cat = category.id;
+				int categoryId = category.id;
 				// The selected category is set before loading, so its observer below selects the
 				// same category in the spinner.
-				viewModel.selectedCategory.setValue(id_cat);
-				viewModel.loadPage(id_cat);
+				viewModel.selectedCategory.setValue(categoryId);
+				viewModel.loadPage(categoryId);
 			}
 
 			@Override
@@ -175,9 +175,9 @@ public class LoginFragment extends Fragment {
 			}
 		});
 		
-		final SearchView searchListView = (SearchView) menu.findItem(
+		final SearchView searchView = (SearchView) menu.findItem(
 				R.id.searchView).getActionView();
-		searchListView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 			@Override
 			public boolean onQueryTextSubmit(String query) {
 				return false;
@@ -285,18 +285,16 @@ public class LoginFragment extends Fragment {
 				context, R.layout.item_spinner_category);
 		categoryAdapter
 		.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+		Toolbar toolbar = view.findViewById(R.id.toolbar);
 		toolbar.setTitle(R.string.login);
 		toolbar.setTitleTextAppearance(getContext(), R.style.Toolbar_TitleText);
 		if (getActivity() != null) {
 			((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
 		}
 
-        viewModel.sections.observe(this.getViewLifecycleOwner(), new Observer<Object>() {
+        viewModel.sections.observe(this.getViewLifecycleOwner(), new Observer<List<Template>>() {
             @Override
-			public void onChanged(Object t) {
-				@SuppressWarnings("unchecked")
-				List<Template> sectionedItems = (List<Template>) t;
+			public void onChanged(List<Template> sectionedItems) {
                 entryAdapter.submitList(sectionedItems);
                 // With an empty list the RecyclerView is hidden and the placeholder from the empty
                 // observer is shown in its place.
@@ -332,13 +330,12 @@ public class LoginFragment extends Fragment {
         });
 
 
-        viewModel.categories.observe(this.getViewLifecycleOwner(), new Observer<Object>() {
-            @SuppressWarnings("unchecked")
+        viewModel.categories.observe(this.getViewLifecycleOwner(), new Observer<List<Category>>() {
 			@Override
-            public void onChanged(Object t) {
+            public void onChanged(List<Category> categories) {
 
 				// A copy, so a list delivered again does not get the fixed items twice.
-				List<Category> list = new ArrayList<>((List<Category>) t);
+				List<Category> list = new ArrayList<>(categories);
 				// Both fixed items go to index 0, so the final order is "all" (id -1), then "no
 				// category" (id 0), then the stored categories.
 				list.add(0,new Category(0, getString(R.string.noCategory)));
@@ -350,19 +347,18 @@ public class LoginFragment extends Fragment {
 
             }
         });
-        viewModel.selectedCategory.observe(this.getViewLifecycleOwner(), new Observer<Object>() {
+        viewModel.selectedCategory.observe(this.getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
-            public void onChanged(Object t) {
-				Integer id = (Integer) t;
-				for(int z=0;z<categoryAdapter.getCount();z++){
-					Category cat = categoryAdapter.getItem(z);
+            public void onChanged(Integer id) {
+				for(int i=0;i<categoryAdapter.getCount();i++){
+					Category category = categoryAdapter.getItem(i);
 					// When several items share the id, the last one found stays selected. Nothing
 					// is selected before the spinner menu exists.
-					if(cat.id == id){
+					if(category.id == id){
 							// Selecting the item already selected is skipped, as Android does, so the
 							// listener does not set the category again.
-							if (categorySpinner != null && categorySpinner.getSelectedItemPosition() != z) {
-							categorySpinner.setSelection(z);
+							if (categorySpinner != null && categorySpinner.getSelectedItemPosition() != i) {
+							categorySpinner.setSelection(i);
 							}
 						}
 					}
