@@ -218,7 +218,7 @@ public class EntryAdapter
                             intent.putExtra("pos", position);
                             // Both the list position and the entry id are passed to ViewActivity.
                             intent.putExtra("id", host.getFragment().entryAdapter.getCurrentList().get(position).id);
-                            host.getFragment().editEntryLauncher.launch(intent, null);
+                            host.getFragment().viewEntryLauncher.launch(intent, null);
                         }
                     }
                 }

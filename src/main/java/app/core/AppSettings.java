@@ -21,7 +21,7 @@ public class AppSettings {
         storage = secureStorage;
     }
 
-    /** The PIN fields' input type: 18 (number password) unless 145 (text password) was chosen. */
+    /** The PIN fields' input type: 18 (number password) unless 145 (visible text password) was chosen. */
     public int getKeyboardType() {
         return preferences.getInt("KeyboardType", 18);
     }

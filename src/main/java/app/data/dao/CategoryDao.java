@@ -11,9 +11,9 @@ public interface CategoryDao {
 
 	List<Category> getAll();
 
-	void insert(Category entry);
+	void insert(Category category);
 
-	void delete(Category entry);
+	void delete(Category category);
 
 	List<Category> getByEntryId(int entryId);
 }

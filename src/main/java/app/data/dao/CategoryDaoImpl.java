@@ -13,7 +13,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class CategoryDaoImpl implements CategoryDao {
@@ -56,8 +55,6 @@ public final class CategoryDaoImpl implements CategoryDao {
 				statement.bindLong(1, value.id);
 			}
 		};
-		new AtomicBoolean(false);
-		new AtomicBoolean(false);
 	}
 
 	@Override

@@ -6,7 +6,6 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class EntryCategoryMapDaoImpl implements EntryCategoryMapDao {
@@ -36,8 +35,6 @@ public final class EntryCategoryMapDaoImpl implements EntryCategoryMapDao {
 				statement.bindLong(3, value.categoryId);
 			}
 		};
-		new AtomicBoolean(false);
-		new AtomicBoolean(false);
 		this.__preparedStmtOfDeleteByEntryId = new SharedSQLiteStatement(__db) {
 			@Override
 			public String createQuery() {
@@ -52,7 +49,6 @@ public final class EntryCategoryMapDaoImpl implements EntryCategoryMapDao {
 				return _query;
 			}
 		};
-		new AtomicBoolean(false);
 	}
 
 	@Override

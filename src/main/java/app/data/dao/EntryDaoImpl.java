@@ -13,7 +13,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class EntryDaoImpl implements EntryDao {
@@ -41,8 +40,8 @@ public final class EntryDaoImpl implements EntryDao {
 				} else {
 					statement.bindString(2, value.name);
 				}
-				// timestamp is stored in the lastUpdate column.
 				statement.bindLong(3, value.type);
+				// timestamp is stored in the lastUpdate column.
 				statement.bindLong(4, value.timestamp);
 			}
 		};
@@ -57,8 +56,6 @@ public final class EntryDaoImpl implements EntryDao {
 				statement.bindLong(1, value.id);
 			}
 		};
-		new AtomicBoolean(false);
-		new AtomicBoolean(false);
 	}
 
 	@Override

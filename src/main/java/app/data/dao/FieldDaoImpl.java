@@ -15,7 +15,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class FieldDaoImpl implements FieldDao {
@@ -70,7 +69,6 @@ public final class FieldDaoImpl implements FieldDao {
 				statement.bindLong(1, value.id);
 			}
 		};
-		new AtomicBoolean(false);
 		this.__preparedStmtOfDeleteByEntryId = new SharedSQLiteStatement(__db) {
 			@Override
 			public String createQuery() {
@@ -78,7 +76,6 @@ public final class FieldDaoImpl implements FieldDao {
 				return _query;
 			}
 		};
-		new AtomicBoolean(false);
 	}
 
 	@Override

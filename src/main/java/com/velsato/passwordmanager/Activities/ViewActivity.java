@@ -48,7 +48,7 @@ public class ViewActivity extends LockAwareActivity {
     public ImageView iconView;
     public ChipGroup categoryChips;
     public FieldAdapter2 adapter;
-    public DataRepository viewModel;
+    public DataRepository repository;
     public PackageManager packageManager;
 
     @Override
@@ -77,7 +77,7 @@ public class ViewActivity extends LockAwareActivity {
 
         packageManager = getPackageManager();
 
-        viewModel = new DataRepository(this, PasswordApp.executor);
+        repository = new DataRepository(this, PasswordApp.executor);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             position = extras.getInt("pos");
@@ -97,7 +97,7 @@ public class ViewActivity extends LockAwareActivity {
         adapter.listener = new FieldActionListener(this, recyclerView);
         recyclerView.setAdapter(adapter);
         if (entryId != -1)
-            viewModel.executor.execute(new LoadCredentialRunner(viewModel, entryId
+            repository.executor.execute(new LoadCredentialRunner(repository, entryId
                     , new ViewActivityHandler(ViewActivity.this), PasswordApp.mainHandler));
         fab_edit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -108,7 +108,7 @@ public class ViewActivity extends LockAwareActivity {
                 lockManager.skipNextLock = true;
                 AppUtil.editedEntry = selectedEntry;
                 Intent intent = new Intent(ViewActivity.this, AddActivity.class);
-                addLauncher.launch(intent, null);
+                editLauncher.launch(intent, null);
             }
         });
         LinearLayout layout = findViewById(R.id.ll_main);
@@ -160,13 +160,13 @@ public class ViewActivity extends LockAwareActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public final ActivityResultLauncher<Intent> addLauncher =
+    public final ActivityResultLauncher<Intent> editLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
                     if (entryId != -1) {
                         modified = true;
-                        viewModel.executor.execute(new LoadCredentialRunner(viewModel, entryId
+                        repository.executor.execute(new LoadCredentialRunner(repository, entryId
                                 , new ViewActivityHandler(ViewActivity.this), PasswordApp.mainHandler));
                     }
                 }

@@ -43,7 +43,7 @@ public abstract class EntryDatabase extends RoomDatabase {
             // prepopulate the database after onCreate was called
             CreateCallback roomCallback = new CreateCallback(context, password, callback);
             builder.addCallback(roomCallback);
-            instance = (EntryDatabase) builder.build();
+            instance = builder.build();
         }
         return instance;
     }
@@ -61,7 +61,7 @@ public abstract class EntryDatabase extends RoomDatabase {
                     , EntryDatabase.class, databaseName);
             builder.openHelperFactory(factory);
             builder.allowMainThreadQueries();
-            database = (EntryDatabase) builder.build();
+            database = builder.build();
             database.getOpenHelper().getReadableDatabase();
             database.close();
             return true;
@@ -85,7 +85,7 @@ public abstract class EntryDatabase extends RoomDatabase {
                 databaseName);
         builder.openHelperFactory(oldFactory);
         builder.allowMainThreadQueries();
-        EntryDatabase database = (EntryDatabase) builder.build();
+        EntryDatabase database = builder.build();
         try {
             database.getOpenHelper().getReadableDatabase();
             String secure = "DB_KEY_PREFIX_PLACEHOLDER" + newPassword;

@@ -74,7 +74,7 @@ public class LoginFragment extends Fragment {
             }
         }
     });
-	public final ActivityResultLauncher<Intent> editEntryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+	public final ActivityResultLauncher<Intent> viewEntryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
 				@Override
 				public void onActivityResult(ActivityResult result) {
 					int resultCode = result.getResultCode();
