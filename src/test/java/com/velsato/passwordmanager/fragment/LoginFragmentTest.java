@@ -113,6 +113,9 @@ public class LoginFragmentTest {
         start();
         Toolbar toolbar = fragment.getView().findViewById(R.id.toolbar);
         until(() -> toolbar.getMenu().findItem(R.id.searchView) != null);
+        // The spinner's first selection reloads the page once it is laid out; a search before that
+        // load ends would be overwritten by it.
+        until(() -> fragment.categorySpinner.getSelectedView() != null && !fragment.viewModel.loading.getValue());
         toolbar.getMenu().findItem(R.id.searchView).expandActionView();
         SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.searchView).getActionView();
         search.setQuery("LIC", false);
