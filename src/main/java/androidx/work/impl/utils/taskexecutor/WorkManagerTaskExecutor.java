@@ -1,4 +1,4 @@
-package c.z.a0.t.t;
+package androidx.work.impl.utils.taskexecutor;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -10,12 +10,12 @@ import java.util.concurrent.Executor;
 /**
  * Holds a main-thread executor and a SerialExecutor built from the executor passed in.
  */
-public class b_2 implements a {
+public class WorkManagerTaskExecutor implements TaskExecutor {
     public final Handler mMainThreadHandler;
     public final Executor mMainThreadExecutor;
     public final SerialExecutor mBackgroundExecutor;
 
-    public b_2(Executor executor) {
+    public WorkManagerTaskExecutor(Executor executor) {
         // Bound to the main looper, so posted work runs on the UI thread whatever thread builds
         // this.
         this.mMainThreadHandler = new Handler(Looper.getMainLooper());
