@@ -2,7 +2,6 @@ package app.core;
 
 import android.os.Handler;
 
-import app.model.Category;
 import app.model.Field;
 import app.model.Template;
 
@@ -49,11 +48,9 @@ public class LoadCategoryRunner implements Runnable {
 
         for (int i = 0; i < list.size(); i++) {
             // Read Field list
-            List<Field> fdList = this.repository.fieldDao.getByEntryId(list.get(i).id);
-            list.get(i).fields = fdList;
+            list.get(i).fields = this.repository.fieldDao.getByEntryId(list.get(i).id);
 
-            List<Category> ftList = this.repository.categoryDao.getByEntryId(list.get(i).id);
-            list.get(i).categories = ftList;
+            list.get(i).categories = this.repository.categoryDao.getByEntryId(list.get(i).id);
         }
 
         // With a null handler the result is silently dropped and the callback never fires.

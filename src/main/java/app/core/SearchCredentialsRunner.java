@@ -2,7 +2,6 @@ package app.core;
 
 import android.os.Handler;
 
-import app.model.Category;
 import app.model.Field;
 import app.model.Template;
 
@@ -51,11 +50,9 @@ public class SearchCredentialsRunner implements Runnable {
 
         for (int i = 0; i < list.size(); i++) {
             // Read Field list
-            List<Field> fdList = this.repository.fieldDao.getByEntryId(list.get(i).id);
-            list.get(i).fields = fdList;
+            list.get(i).fields = this.repository.fieldDao.getByEntryId(list.get(i).id);
 
-            List<Category> ftList = this.repository.categoryDao.getByEntryId(list.get(i).id);
-            list.get(i).categories = ftList;
+            list.get(i).categories = this.repository.categoryDao.getByEntryId(list.get(i).id);
         }
 
         List<Template> newList = new ArrayList<>();

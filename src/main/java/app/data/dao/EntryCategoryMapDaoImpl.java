@@ -6,7 +6,6 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class EntryCategoryMapDaoImpl implements EntryCategoryMapDao {
 	private final RoomDatabase __db;
