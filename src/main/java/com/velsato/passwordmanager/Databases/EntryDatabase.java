@@ -61,6 +61,7 @@ public abstract class EntryDatabase extends RoomDatabase {
                     , EntryDatabase.class, databaseName);
             builder.openHelperFactory(factory);
             builder.allowMainThreadQueries();
+            builder.setJournalMode(RoomDatabase.JournalMode.TRUNCATE);
             database = builder.build();
             database.getOpenHelper().getReadableDatabase();
             database.close();
@@ -85,6 +86,7 @@ public abstract class EntryDatabase extends RoomDatabase {
                 databaseName);
         builder.openHelperFactory(oldFactory);
         builder.allowMainThreadQueries();
+        builder.setJournalMode(RoomDatabase.JournalMode.TRUNCATE);
         EntryDatabase database = builder.build();
         try {
             database.getOpenHelper().getReadableDatabase();

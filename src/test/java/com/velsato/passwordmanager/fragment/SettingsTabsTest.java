@@ -131,19 +131,22 @@ public class SettingsTabsTest {
 
     @Test
     public void exportThenImportRestoresTheEntries() throws Exception {
+        // The lock screen checks the PIN on database.db on every start after the first, before entries are written.
+        assertTrue(EntryDatabase.verifyPassword(app, PIN, "database.db"));
+        EntryDatabase.getInstance(app, PIN, null).entryDao().insert(new Template("mail", new ArrayList<>()));
         ResultDialog result = transfer(openTab(R.id.settingsFragment), R.id.btn_export, "secret");
         assertEquals(ResultDialog.Status.SUCCESS, result.status);
         assertTrue(backup.length() > 0);
 
         EntryDatabase db = EntryDatabase.getInstance(app, PIN, null);
-        db.entryDao().delete(db.entryDao().getAll().get(0));
+        for (Template t : db.entryDao().getAll()) db.entryDao().delete(t);
         db.entryDao().insert(new Template("beta", new ArrayList<>()));
         assertEquals(List.of("beta"), listed());
 
         result = transfer(openTab(R.id.settingsFragment), R.id.btn_import, "secret");
         assertEquals(ResultDialog.Status.SUCCESS, result.status);
         assertEquals(app.getString(R.string.import_success), result.message);
-        assertEquals(List.of("alpha"), listed());
+        assertEquals(List.of("alpha", "mail"), listed());
         assertTrue(EntryDatabase.verifyPassword(app, PIN, "database.db"));
     }
 
